@@ -1,0 +1,20 @@
+package com.syviro.emcp.dcs.service.task;
+
+/**
+ * 
+ * 说明：客户端任务<br/>
+ * 
+ */
+public class ClientTask
+{
+
+    public ClientTask()
+    {
+
+    }
+    
+    boolean usedFlag;
+    long fromSvr;
+    long fromCli;
+    char[] AnnexBuf;
+}
