@@ -71,6 +71,9 @@ public class DeviceManThread extends BaseThread
                         if (mainThread.isActiveStatus())
                         {
                             mainThread.getTaskService().generatorTask(rtu);
+                            // pending recall requests of this terminal become missing-data tasks
+                            mainThread.getTaskService().generatorRecallTask(rtu,
+                                    mainThread.getDataBaseService().loadDataRecallByRtuID(rtu.getRtuid()));
                         }
 
                         // This call only reads the flag and discards the result; the flag is

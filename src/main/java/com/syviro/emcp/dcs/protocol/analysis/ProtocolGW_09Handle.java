@@ -16,7 +16,7 @@ import com.syviro.emcp.dcs.service.ICommForThird;
 import com.syviro.emcp.dcs.service.device.RtuObject;
 import com.syviro.platform.common.dataobject.ex.UserControl;
 import com.syviro.platform.common.exception.CommunicationException;
-import com.syviro.platform.common.util.ProtocolUtils;
+import com.syviro.emcp.dcs.common.ProtocolUtils;
 
 import java.util.List;
 

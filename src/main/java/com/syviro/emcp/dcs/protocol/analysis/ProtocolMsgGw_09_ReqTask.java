@@ -81,7 +81,7 @@ public class ProtocolMsgGw_09_ReqTask implements IProtocolMsgInterface<List<GwIt
 				GwItemData itemData = new GwItemData();
 				itemData.setFn(fnInt);
 				itemData.setPn(entry.getKey());
-				Byte[] byteArray = item.getByteValue();
+				byte[] byteArray = item.getByteValue();
 				int offset = 0;
 				switch (reafn) {
 

@@ -14,7 +14,7 @@ import com.syviro.emcp.dcs.service.ICommForThird;
 import com.syviro.emcp.dcs.service.device.RtuObject;
 import com.syviro.platform.common.dataobject.ex.UserControl;
 import com.syviro.platform.common.exception.CommunicationException;
-import com.syviro.platform.common.util.ProtocolUtils;
+import com.syviro.emcp.dcs.common.ProtocolUtils;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -286,7 +286,7 @@ public class MyBatisService implements IDataBaseService{
             } else 
             if(record.ValidValue()){
                 DatPowerBM real  = datPowerBMRealMapper.selectByPrimaryKey(record);
-                if(real == null || real.getDatatime().getTime() >= record.getDatatime().getTime()){
+                if(real == null || real.getDatatime().getTime() <= record.getDatatime().getTime()){
                     datPowerBMRealMapper.insertDatPowerBmReal(record);
                 }
             }

@@ -1,0 +1,7 @@
+package com.syviro.emcp.dcs.dao.model;
+
+/**
+ * Data class dictionary row; the DCS reads no field of it.
+ */
+public class DICDataClass {
+}

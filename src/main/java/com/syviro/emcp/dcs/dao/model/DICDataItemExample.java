@@ -1,0 +1,7 @@
+package com.syviro.emcp.dcs.dao.model;
+
+/**
+ * Condition of DICDataItemMapper. Nothing in the DCS sets a condition, so it carries none.
+ */
+public class DICDataItemExample {
+}
