@@ -66,7 +66,7 @@ public class ProtocolGW_09Util {
 		if ( dadt != null && dadt.length() == 8){
 			byte[] buf = ProtocolUtils.StringToHex(dadt);
 			// The two DA bytes are taken from the last two bytes of the buffer. This matches the
-			// DT-first layout written by getDTDAFrame.
+			// DA-first layout written by getDADTFrame.
 			short pn = ProtocolUtils.byteToShort(buf[3],buf[2]);
 			return pn;
 		}else{

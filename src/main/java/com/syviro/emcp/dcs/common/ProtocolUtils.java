@@ -111,13 +111,22 @@ public class ProtocolUtils {
 		return res;
 	}
 
-	/** Hex text "0A1B" to bytes {0x0A, 0x1B}; an odd last digit is dropped; null for null or non-hex text. */
+	/**
+	 * Hex text to bytes in wire order, low byte first: "0A1B" gives {0x1B, 0x0A} (the packers build
+	 * their text back to front); an odd last digit is dropped; null for null or non-hex text.
+	 */
 	public static byte[] StringToHex(String str) {
 		if (str == null) {
 			return null;
 		}
 		try {
-			return StringToHex2(str);
+			byte[] buf = StringToHex2(str);
+			for (int i = 0, j = buf.length - 1; i < j; i++, j--) {
+				byte b = buf[i];
+				buf[i] = buf[j];
+				buf[j] = b;
+			}
+			return buf;
 		} catch (NumberFormatException e) {
 			return null;
 		}

@@ -1403,8 +1403,8 @@ public class ProtocolGDJM extends BaseProtocol {
 		for (int i = 0; i < days; i++) {
 			for (int j = 0; j < 24; j++) {
 				String b9010 = String.format("%02X%02X%02X.%02X",
-						msg[9 + (i + 1) * j * 4], msg[8 + (i + 1) * j * 4],
-						msg[7 + (i + 1) * j * 4], msg[6 + (i + 1) * j * 4]);
+						msg[9 + (i * 24 + j) * 4], msg[8 + (i * 24 + j) * 4],
+						msg[7 + (i * 24 + j) * 4], msg[6 + (i * 24 + j) * 4]);
 
 				if ("FFFFFF.FF".equalsIgnoreCase(b9010)) {
 					b9010 = "无效";
@@ -1747,7 +1747,7 @@ public class ProtocolGDJM extends BaseProtocol {
 			}
 
 			dataMap.put("b" + String.format("%04X", wdi & 0xFFFF), tempStr);
-			return 4;
+			return 2;
 		}
 		else {
 			return 0;

@@ -230,7 +230,7 @@ public class ProtocolGDLA extends BaseProtocol {
 	private static DataType[] initHluDataType() {
 		List<DataType> list = new ArrayList<DataType>();
 		for (DataType type : ProtocolGDJM.LOWDATATYPE) {
-			if (type.getDi().startsWith("0X") && type.getDi().indexOf(',') < 0) {
+			if (type.getDi().indexOf(',') < 0) {
 				list.add(ProtocolGDJM.initDataType(type.getDi().substring(2), type.getName()));
 			}
 		}

@@ -43,9 +43,9 @@ public class ProtocolGW_09UtilTest {
 
 	@Test
 	public void decodesDaDt() throws CommunicationException {
-		// DT-first text "DT2 DT1 DA2 DA1" = 00 04 | 02 01 (fn 3, pn 9)
-		assertEquals(0x0102, ProtocolGW_09Util.getDA("00040201"));
-		assertEquals(0x0004, ProtocolGW_09Util.getDT("00040201"));
+		// DA-first text "DA2 DA1 DT2 DT1" = 02 01 | 00 04 (pn 9, fn 3), turned round to wire order
+		assertEquals(0x0201, ProtocolGW_09Util.getDA("02010004"));
+		assertEquals(0x0400, ProtocolGW_09Util.getDT("02010004"));
 		assertEquals(Arrays.asList(9, 11), ProtocolGW_09Util.getPnFromDA((byte) 2, (byte) 0x05));
 		assertEquals(Arrays.asList(16), ProtocolGW_09Util.getPnFromDA((byte) 2, (byte) 0x80));
 		assertEquals(Arrays.asList(0), ProtocolGW_09Util.getPnFromDA((byte) 0, (byte) 0));

@@ -850,8 +850,8 @@ public class ProtocolMsg645_2007 implements IProtocolMsgInterface<PointCommInfo,
 	//用采组帧
 	protected int makeCallDataFrame(byte[] buf, int from, String type) {
 		int len=from;
-		// The identifier keeps the byte order of its constant string, with 0x33 added to each
-		// byte. The result is always 4 bytes.
+		// The identifier goes out low byte first (StringToHex turns the constant round), with
+		// 0x33 added to each byte. The result is always 4 bytes.
 		byte[] dataFlag = ProtocolUtils.StringToHex(makeDataAdd33(type));
 		
 		buf[len++] = dataFlag[0];

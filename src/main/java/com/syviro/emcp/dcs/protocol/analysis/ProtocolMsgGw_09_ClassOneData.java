@@ -33,8 +33,8 @@ public class ProtocolMsgGw_09_ClassOneData implements
 			throws CommunicationException {
 		String data = "";
 		for(GwItemData itemData : itemList){
-			// Each new frame is put in front of what was built so far, so the bytes come out in
-			// reverse order of itemList. An empty list gives an empty string.
+			// Each new frame is put in front of what was built so far; StringToHex turns the text
+			// round, so the items go out in itemList order. An empty list gives an empty string.
 			data = ProtocolGW_09Util.getDTDAFrame(itemData.getPn(), itemData.getFn())+data;
 		}
 		return ProtocolUtils.StringToHex(data);

@@ -78,8 +78,8 @@ public class ProtocolMsgGw_09_SetParam implements IProtocolMsgInterface<List<GwI
 
 	@Override
 	public byte[] packCommand(RtuObject rtu, List<GwItemData> itemList, Integer afn) throws CommunicationException {
-		// Every field is prepended to this string, so the field packed last ends up first. Items
-		// in the list therefore appear in reverse order, as do the fields within each item.
+		// Every field is prepended to this string, so the field packed last ends up first in the
+		// text; StringToHex turns it round, so items and fields go out in packing order.
 		String data = "";
 
 		for (GwItemData itemData : itemList) {
@@ -136,8 +136,7 @@ public class ProtocolMsgGw_09_SetParam implements IProtocolMsgInterface<List<GwI
 			}
 
 		}
-		// The whole accumulated hex string is converted to bytes in one step, with no further
-		// reordering here.
+		// The whole accumulated hex string is converted to bytes in one step, last byte first.
 		return ProtocolUtils.StringToHex(data);
 	}
 
