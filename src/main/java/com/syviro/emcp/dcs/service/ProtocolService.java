@@ -6,6 +6,8 @@ import com.syviro.emcp.dcs.protocol.IProtocol;
 import com.syviro.emcp.dcs.protocol.ProtocolEN13757;
 import com.syviro.emcp.dcs.protocol.ProtocolGDJM;
 import com.syviro.emcp.dcs.protocol.ProtocolGDLA;
+import com.syviro.emcp.dcs.protocol.ProtocolGW05;
+import com.syviro.emcp.dcs.protocol.ProtocolGW09;
 import com.syviro.emcp.dcs.protocol.ProtocolJXWater;
 import com.syviro.emcp.dcs.protocol.ProtocolWifi;
 
@@ -16,8 +18,9 @@ import com.syviro.emcp.dcs.protocol.ProtocolWifi;
 public class ProtocolService extends BaseService {
 
 	/**
-	 * Ids: 2 JX water, 4 GDJM, 5 GDLA, 6 WIFI (as in ProtocolHandleFactory), 7 EN 13757 M-Bus,
-	 * 8 DLMS. JX water puts its id into the frame length field, so it keeps an id below 3.
+	 * Ids: 0 JX water, 1 GW 376.1-2005, 2 GW 376.1-2009 (their getProtocolID), 4 GDJM, 5 GDLA,
+	 * 6 WIFI (as in ProtocolHandleFactory), 7 EN 13757 M-Bus, 8 DLMS. JX water puts its id into
+	 * the frame length field, so it keeps an id below 3.
 	 * 
 	 * @return null for a null or unknown id
 	 */
@@ -26,8 +29,14 @@ public class ProtocolService extends BaseService {
 			return null;
 		BaseProtocol protocol;
 		switch (protocolid) {
-		case 2:
+		case 0:
 			protocol = new ProtocolJXWater();
+			break;
+		case 1:
+			protocol = new ProtocolGW05();
+			break;
+		case 2:
+			protocol = new ProtocolGW09();
 			break;
 		case 4:
 			protocol = new ProtocolGDJM();
