@@ -25,6 +25,10 @@ public class TaskVO implements Serializable {
 	Date beginTime;
 	Date endTime;
 
+	public final int getTaskid() {
+		return taskid;
+	}
+
 	public final void setTaskid(int taskid) {
 		this.taskid = taskid;
 	}

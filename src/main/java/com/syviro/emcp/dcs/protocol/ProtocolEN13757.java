@@ -406,7 +406,7 @@ public class ProtocolEN13757 extends BaseProtocol {
 			date.set(Calendar.HOUR_OF_DAY, msg[index+1]&0x1F);
 			date.set(Calendar.DAY_OF_MONTH, msg[index+2]&0x1F);
 			date.set(Calendar.MONTH, (msg[index+3]&0x0F)-1);
-			date.set(Calendar.YEAR, 1900 + ((msg[index+1]>>5)&0x03)*100 + ((msg[index+3]>>1)&0x1E)|(msg[index+2]>>5)&0x07);
+			date.set(Calendar.YEAR, 1900 + ((msg[index+1]>>5)&0x03)*100 + ((msg[index+3]>>1)&0x78)|(msg[index+2]>>5)&0x07); // year: high 4 bits in the month byte, low 3 in the day byte
 		}
     	return date;
     }

@@ -56,10 +56,12 @@ public class ProtocolJXWater extends BaseProtocol {
 		while (recvLen >= eopLen) {
 			if ((chan.getRecvData()[ProtocolUtils.cycpos(chan.getReadDealPtr(),0)] != 0x68)){
 				chan.setReadDealPtr(chan.getReadDealPtr() + 1);//继续找有效数据
+				recvLen = ProtocolUtils.cyclenth(recvP, chan.getReadDealPtr());
 				continue;
 			}
 			if ((chan.getRecvData()[ProtocolUtils.cycpos(chan.getReadDealPtr(),5)] != 0x68)){
 				chan.setReadDealPtr(chan.getReadDealPtr() + 1);//继续找有效数据
+				recvLen = ProtocolUtils.cyclenth(recvP, chan.getReadDealPtr());
 				continue;
 			}
 			int index = 7, dataLen;
@@ -116,7 +118,7 @@ public class ProtocolJXWater extends BaseProtocol {
 				Map<String, Object> param = new HashMap<String, Object>();
 				param.put("rtuid", rtu.getRtuid());
 				param.put("rtutype", ObjectTypeEnum.OBJ_RTU.getShortValue());
-				param.put("pointid", rtu.getPointMap().get(1));
+				param.put("pointid", rtu.getPointMap().get((short) 1)); // the map is keyed by Short
 				param.put("pointtype", ObjectTypeEnum.OBJ_POINT.getShortValue());
 				cmdList = rtu.getDataBaseService().selectCmdList(param);
 				rtu.setCmdList(cmdList);

@@ -59,9 +59,11 @@ public class ProtocolWifi extends BaseProtocol {
     eopLen = 12;// 帧最小长度
     recvLen = ProtocolUtils.cyclenth(recvP, chan.getReadDealPtr());
     while (recvLen >= eopLen) {
-      // Bytes are skipped one at a time until a 0x7E start byte lines up with the read pointer.
+      // Bytes are skipped one at a time until a 0x7E start byte lines up with the read pointer;
+      // the bytes left are counted again after each skip.
       if (chan.getRecvData()[ProtocolUtils.cycpos(chan.getReadDealPtr(), 0)] != ProtocolUtils.Unsignd((byte) 0x7E)) {
         chan.setReadDealPtr(chan.getReadDealPtr() + 1);
+        recvLen = ProtocolUtils.cyclenth(recvP, chan.getReadDealPtr());
         continue;
       }
 
@@ -114,11 +116,13 @@ public class ProtocolWifi extends BaseProtocol {
           }
           DataItemValue transValue = (DataItemValue) transPnData.getDataList().get(0);
           String flag645 = transValue == null ? null : transValue.getStringValue();
-          // The two hex digits 18-20 characters from the end must be at least 4 before the
-          // reversed substring at 20-28 is read as the 645 data identifier.
+          // The text is the frame body last byte first: 20-18 characters from the end is body byte
+          // 9, the 645 data length, which must be at least 4 before body bytes 10-13, 28-20
+          // characters from the end, are read as the 645 data identifier DI3..DI0 (as
+          // saveReadData645 reads it).
           if (flag645 != null && flag645.length() >= 28
               && Integer.valueOf(flag645.substring(flag645.length() - 20, flag645.length() - 18), 16) >= 4) {
-            flag645 = ProtocolUtils.reverse(flag645, flag645.length()).substring(20, 28);
+            flag645 = flag645.substring(flag645.length() - 28, flag645.length() - 20);
             flag645 = ProtocolWifiUtil.makeDataSubtract33(flag645);
             // Only the two 645 identifiers handled in saveReadData645 receive an acknowledgement
             // frame.

@@ -35,6 +35,10 @@ public class MsgDcsResult extends MsgDcsBase {
 		this.success = success;
 	}
 
+	public String getMessage() {
+		return message;
+	}
+
 	public void setMessage(String message) {
 		this.message = message;
 	}

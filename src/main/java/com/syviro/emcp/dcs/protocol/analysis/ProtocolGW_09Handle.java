@@ -170,7 +170,8 @@ public class ProtocolGW_09Handle extends AbstractHandle {
 		List<GwItemData> itemList = (List<GwItemData>)dcsResult.getData();
 		if(dcsResult.isSuccess()) {
 			// 安全认证成功，恢复原控制类型并发送拉合闸命令
-			UserControl userCtrl = (UserControl)itemList.get(0).getData();
+			// The reply item holds the parsed PointCommInfo; the UserControl is inside it.
+			UserControl userCtrl = ((PointCommInfo)itemList.get(0).getData()).getUserCtrl();
 			pointComm.setControltype(oldtype);
 			pointComm.setUserCtrl(userCtrl);
 			sendData = protocolMsgGW_09.packCommand(rtu, dataList, msgDcsBase.getCmdtype());

@@ -323,9 +323,10 @@ public class ChannelIO implements IDeviceNetListener {
 	}
 
 	/**
-	 * The byte sequences a terminal address (hex digits, as the protocols turn it into bytes with
-	 * ProtocolUtils.StringToHex, left-padded with 0 to at least 8 digits) takes in frames: as is,
-	 * each 2-byte word low byte first (Q/GDW 376.1 A1 A2), or with the two words swapped.
+	 * The byte sequences a terminal address (hex digits, left-padded with 0 to at least 8 digits)
+	 * takes in frames: low byte first (ProtocolUtils.StringToHex), in text order (StringToHex2, as
+	 * the Wifi protocol sends it), each 2-byte word low byte first (Q/GDW 376.1 A1 A2), or with the
+	 * two words swapped.
 	 */
 	private static byte[][] addressPatterns(String addr) {
 		String s = addr.trim();
@@ -336,7 +337,7 @@ public class ChannelIO implements IDeviceNetListener {
 		if (a == null) {
 			return new byte[0][];
 		}
-		byte[][] p = new byte[][] { a, null, null };
+		byte[][] p = new byte[][] { a, null, null, ProtocolUtils.StringToHex2(s) };
 		if (a.length == 4) {
 			p[1] = new byte[] { a[1], a[0], a[3], a[2] };
 			p[2] = new byte[] { a[2], a[3], a[0], a[1] };

@@ -11,6 +11,7 @@ import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.management.InstanceAlreadyExistsException;
+import javax.management.InstanceNotFoundException;
 import javax.management.MBeanRegistrationException;
 import javax.management.MBeanServer;
 import javax.management.MalformedObjectNameException;
@@ -72,6 +73,16 @@ public class ServerMutlRemoteInvocationExecutor implements
         // and registering the same name twice throws InstanceAlreadyExistsException.
         ObjectName objecName = new ObjectName(jmxBeanName);
         beanServer.registerMBean(new RmiThreadPoolManager(rmiServerPool), objecName);
+    }
+
+    /**
+     * Spring destroy-method: stops the pool threads and removes the JMX entry, so that the
+     * process can end and a new context can run init() again in the same JVM.
+     */
+    public void destroy() throws MalformedObjectNameException, MBeanRegistrationException,
+            InstanceNotFoundException {
+        rmiServerPool.shutdown();
+        ManagementFactory.getPlatformMBeanServer().unregisterMBean(new ObjectName(jmxBeanName));
     }
 
     @Override
