@@ -38,14 +38,14 @@ CREATE TABLE IF NOT EXISTS collect_scheme (
 	schemeid INT NOT NULL PRIMARY KEY,
 	disc VARCHAR(64),
 	protocolid SMALLINT,
-	starttime DATETIME
+	starttime DATETIME(3)
 );
 
 CREATE TABLE IF NOT EXISTS collect_scheme_detail (
 	schemeid INT NOT NULL,
 	datatype SMALLINT NOT NULL,
 	collectcyctype SMALLINT,
-	collectreftime DATETIME,
+	collectreftime DATETIME(3),
 	collectcyc SMALLINT,
 	maxcollectcyc SMALLINT,
 	PRIMARY KEY (schemeid, datatype)
@@ -61,26 +61,26 @@ CREATE TABLE IF NOT EXISTS protocol_data (
 CREATE TABLE IF NOT EXISTS dcs_log (
 	rtuid INT NOT NULL,
 	datatype SMALLINT NOT NULL,
-	lastdatatime DATETIME,
+	lastdatatime DATETIME(3),
 	lastpoint INT,
-	lastreadtime DATETIME,
+	lastreadtime DATETIME(3),
 	PRIMARY KEY (rtuid, datatype)
 );
 
 CREATE TABLE IF NOT EXISTS dcs_rtu_cur_status (
 	rtuid INT NOT NULL PRIMARY KEY,
 	curstatus SMALLINT,
-	onlinetime DATETIME,
+	onlinetime DATETIME(3),
 	powerstatus SMALLINT,
-	powertime DATETIME,
+	powertime DATETIME(3),
 	chanid INT,
-	lastdatatime DATETIME,
-	updatetime DATETIME
+	lastdatatime DATETIME(3),
+	updatetime DATETIME(3)
 );
 
 CREATE TABLE IF NOT EXISTS dcs_para_chan (
 	rtuid INT,
-	changetime DATETIME,
+	changetime DATETIME(3),
 	changetype SMALLINT,
 	changetable VARCHAR(64),
 	status SMALLINT
@@ -89,18 +89,18 @@ CREATE TABLE IF NOT EXISTS dcs_para_chan (
 CREATE TABLE IF NOT EXISTS dcs_data_recall (
 	rtuid INT NOT NULL,
 	dataitem SMALLINT NOT NULL,
-	starttime DATETIME NOT NULL,
-	endtime DATETIME,
+	starttime DATETIME(3) NOT NULL,
+	endtime DATETIME(3),
 	PRIMARY KEY (rtuid, dataitem, starttime)
 );
 
 CREATE TABLE IF NOT EXISTS dat_bm (
 	pointid INT NOT NULL,
 	dataitem SMALLINT NOT NULL,
-	datatime DATETIME NOT NULL,
+	datatime DATETIME(3) NOT NULL,
 	energytype SMALLINT,
 	bm DECIMAL(16,4),
-	olddatatime DATETIME,
+	olddatatime DATETIME(3),
 	PRIMARY KEY (pointid, dataitem, datatime)
 );
 
@@ -108,7 +108,7 @@ CREATE TABLE IF NOT EXISTS dat_bm (
 CREATE TABLE IF NOT EXISTS dat_bm_real (
 	pointid INT NOT NULL,
 	dataitem SMALLINT NOT NULL,
-	datatime DATETIME,
+	datatime DATETIME(3),
 	energytype SMALLINT,
 	bm DECIMAL(16,4),
 	PRIMARY KEY (pointid, dataitem)
@@ -117,23 +117,23 @@ CREATE TABLE IF NOT EXISTS dat_bm_real (
 CREATE TABLE IF NOT EXISTS dat_ssl (
 	pointid INT NOT NULL,
 	dataitem SMALLINT NOT NULL,
-	datatime DATETIME NOT NULL,
+	datatime DATETIME(3) NOT NULL,
 	datavalue DECIMAL(16,4),
-	olddatatime DATETIME,
+	olddatatime DATETIME(3),
 	PRIMARY KEY (pointid, dataitem, datatime)
 );
 
 CREATE TABLE IF NOT EXISTS dat_ssl_real (
 	pointid INT NOT NULL,
 	dataitem SMALLINT NOT NULL,
-	datatime DATETIME,
+	datatime DATETIME(3),
 	datavalue DECIMAL(16,4),
 	PRIMARY KEY (pointid, dataitem)
 );
 
 CREATE TABLE IF NOT EXISTS dat_power_bm (
 	pointid INT NOT NULL,
-	datatime DATETIME NOT NULL,
+	datatime DATETIME(3) NOT NULL,
 	phasetype SMALLINT NOT NULL,
 	tarriftypeid SMALLINT NOT NULL,
 	zybm DECIMAL(16,4),
@@ -154,7 +154,7 @@ CREATE TABLE IF NOT EXISTS dat_power_bm (
 	xx2prop SMALLINT,
 	xx3prop SMALLINT,
 	xx4prop SMALLINT,
-	olddatatime DATETIME,
+	olddatatime DATETIME(3),
 	PRIMARY KEY (pointid, datatime, phasetype, tarriftypeid)
 );
 
@@ -163,7 +163,7 @@ CREATE TABLE IF NOT EXISTS dat_power_bm_real (
 	pointid INT NOT NULL,
 	phasetype SMALLINT NOT NULL,
 	tarriftypeid SMALLINT NOT NULL,
-	datatime DATETIME,
+	datatime DATETIME(3),
 	zybm DECIMAL(16,4),
 	fybm DECIMAL(16,4),
 	zhybm DECIMAL(16,4),
@@ -179,7 +179,7 @@ CREATE TABLE IF NOT EXISTS dat_power_bm_real (
 
 CREATE TABLE IF NOT EXISTS dat_power_ssl (
 	pointid INT NOT NULL,
-	datatime DATETIME NOT NULL,
+	datatime DATETIME(3) NOT NULL,
 	ua DECIMAL(16,4),
 	ub DECIMAL(16,4),
 	uc DECIMAL(16,4),
@@ -191,7 +191,7 @@ CREATE TABLE IF NOT EXISTS dat_power_ssl (
 
 CREATE TABLE IF NOT EXISTS dat_power_ssl_real (
 	pointid INT NOT NULL PRIMARY KEY,
-	datatime DATETIME,
+	datatime DATETIME(3),
 	ua DECIMAL(16,4),
 	ub DECIMAL(16,4),
 	uc DECIMAL(16,4),
@@ -202,11 +202,11 @@ CREATE TABLE IF NOT EXISTS dat_power_ssl_real (
 
 CREATE TABLE IF NOT EXISTS dat_power_xl (
 	pointid INT NOT NULL,
-	occutime DATETIME NOT NULL,
+	occutime DATETIME(3) NOT NULL,
 	powertype SMALLINT NOT NULL,
 	tarriftypeid SMALLINT NOT NULL,
 	maxdemand DECIMAL(16,4),
-	datatime DATETIME,
+	datatime DATETIME(3),
 	PRIMARY KEY (pointid, occutime, powertype, tarriftypeid)
 );
 
@@ -214,12 +214,12 @@ CREATE TABLE IF NOT EXISTS dat_evt_his (
 	id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
 	pointid INT,
 	evttype SMALLINT,
-	evttime DATETIME
+	evttime DATETIME(3)
 );
 
 CREATE TABLE IF NOT EXISTS dat_power_purchase_real (
 	pointid INT NOT NULL PRIMARY KEY,
-	datatime DATETIME,
+	datatime DATETIME(3),
 	purchasetimes INT,
 	purchasevalue DECIMAL(16,4)
 );
@@ -230,7 +230,7 @@ CREATE TABLE IF NOT EXISTS obj_sleep_cmd (
 	objtype SMALLINT,
 	cmdtype SMALLINT,
 	status SMALLINT,
-	executetime DATETIME
+	executetime DATETIME(3)
 );
 
 CREATE TABLE IF NOT EXISTS obj_point_comm_param (
@@ -241,9 +241,9 @@ CREATE TABLE IF NOT EXISTS obj_point_comm_param (
 CREATE TABLE IF NOT EXISTS ppf_control_cmd (
 	id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
 	pointid INT,
-	cmdtime DATETIME,
+	cmdtime DATETIME(3),
 	cmdtype SMALLINT,
 	operatetype SMALLINT,
-	operatetime DATETIME,
+	operatetime DATETIME(3),
 	result SMALLINT
 );
