@@ -66,7 +66,7 @@ public class PlatformClient {
 	}
 
 	/** Sends a GW09 command (platform protocol id 1) and waits up to 90 s for its result in Redis. */
-	public MsgDcsResult command(int rtuid, int afn, int fn, int pn, Object param) throws InterruptedException {
+	public MsgDcsResult command(int rtuid, int afn, int fn, int pn) throws InterruptedException {
 		MsgDcsCmd cmd = new MsgDcsCmd();
 		cmd.setCmdid(UUID.randomUUID().toString());
 		cmd.setCmdtype(afn);
@@ -75,7 +75,6 @@ public class PlatformClient {
 		GwItemData item = new GwItemData();
 		item.setFn(fn);
 		item.setPn(pn);
-		item.setData(param);
 		cmd.setData(Collections.singletonList(item));
 		EmcCacheUtil.init(p.getProperty("redis.host"), Integer.parseInt(p.getProperty("redis.port")));
 		send("jms.task.queue", cmd);
@@ -155,7 +154,7 @@ public class PlatformClient {
 			break;
 		case "cmd":
 			MsgDcsResult r = c.command(Integer.parseInt(a[1]), Integer.parseInt(a[2], 16), Integer.parseInt(a[3]),
-					a.length > 4 ? Integer.parseInt(a[4]) : 0, null);
+					a.length > 4 ? Integer.parseInt(a[4]) : 0);
 			System.out.println(r == null ? "no result" : "success " + r.isSuccess() + " " + r.getMessage() + " data " + show(r.getData()));
 			break;
 		case "switch":

@@ -159,7 +159,7 @@ public class RemoteServicesTest {
 	public void platformCommandIsAnsweredByTheTerminalIntoRedis() throws Exception {
 		// AFN 0A F1 answer with Tp: RTS 5, delay 3, timeout 30 / 3 sends, CON 1, heartbeat 15
 		ScriptedTerminal t = terminal(601, up(601, 0x88, 0x0A, 0xE0, 0, 0, 1, 0, 5, 3, 0x1E, 0x30, 1, 15, 1, 0, 0, 0, 0, 0));
-		MsgDcsResult r = client.command(601, GwAfnEnum.AFN_CALL_PARAM.getValue(), 1, 0, null);
+		MsgDcsResult r = client.command(601, GwAfnEnum.AFN_CALL_PARAM.getValue(), 1, 0);
 		assertTrue(r.getMessage(), r.isSuccess());
 		assertEquals(0x0A, t.received.get(1)[12]);
 		RtuParamF1 f1 = (RtuParamF1) ((List<GwItemData>) r.getData()).get(0).getData();
@@ -169,7 +169,7 @@ public class RemoteServicesTest {
 
 	@Test
 	public void commandForAnOfflineTerminalFails() throws Exception {
-		MsgDcsResult r = client.command(605, GwAfnEnum.AFN_CALL_PARAM.getValue(), 1, 0, null);
+		MsgDcsResult r = client.command(605, GwAfnEnum.AFN_CALL_PARAM.getValue(), 1, 0);
 		assertFalse(r.isSuccess());
 		assertEquals("终端不在线", r.getMessage());
 	}
@@ -195,7 +195,7 @@ public class RemoteServicesTest {
 	@Test
 	public void terminalSwitchingUpdatesThePoint() throws Exception {
 		ScriptedTerminal t = terminal(603, up(603, 0x88, 0x00, 0x60, 0, 0, 1, 0));
-		client.send("jms.switch.queue", ObjectTranscoder.serialize(order(603, 4)));
+		client.switchPoint(603, 603, (short) 1, (short) 1);
 		assertSwitched(603);
 		assertEquals(0x05, t.received.get(1)[12]);
 	}

@@ -4,14 +4,12 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * Command queued for a sleeping device (terminal or point, told by objtype); status 0 waits, 1 is done.
+ * Command queued for a sleeping device (terminal or point); status 0 waits, 1 is done.
  */
 public class ObjSleepCmd implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private Integer id;
-	private Integer objid;
-	private Short objtype;
 	private Short cmdtype;
 	private Short status;
 	private Date executetime;
@@ -22,22 +20,6 @@ public class ObjSleepCmd implements Serializable {
 
 	public void setId(Integer id) {
 		this.id = id;
-	}
-
-	public Integer getObjid() {
-		return objid;
-	}
-
-	public void setObjid(Integer objid) {
-		this.objid = objid;
-	}
-
-	public Short getObjtype() {
-		return objtype;
-	}
-
-	public void setObjtype(Short objtype) {
-		this.objtype = objtype;
 	}
 
 	public Short getCmdtype() {

@@ -2,9 +2,9 @@ package com.syviro.emcp.dcs.common;
 
 import java.util.Calendar;
 import java.util.Date;
-import java.util.regex.Pattern;
 
 import com.syviro.emcp.dcs.constant.Global;
+import com.syviro.platform.common.util.NumberUtil;
 
 /**
  * 规约解析公用方法: byte/hex/BCD conversions, checksums and the circular receive/send buffer
@@ -12,7 +12,6 @@ import com.syviro.emcp.dcs.constant.Global;
  */
 public class ProtocolUtils {
 
-	private static final Pattern NUM = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
 	private static final char[] HEX = "0123456789ABCDEF".toCharArray();
 
 	private ProtocolUtils() {
@@ -219,7 +218,7 @@ public class ProtocolUtils {
 
 	/** True for a decimal number: optional '-', digits, optional fraction. */
 	public static boolean isNum(String str) {
-		return str != null && NUM.matcher(str).matches();
+		return NumberUtil.isNumber(str);
 	}
 
 	/** Time moved back to the start of its sample interval (minutes, counted from midnight); seconds cleared. */

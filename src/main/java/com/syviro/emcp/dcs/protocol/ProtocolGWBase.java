@@ -16,7 +16,6 @@ import com.syviro.platform.common.util.StringUtil;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -187,8 +186,8 @@ public class ProtocolGWBase extends BaseProtocol {
 		buf[len++] = 0x68;
 		buf[len++] = c;
 		// StringToHex gives the bytes low byte first: A1 = a[3] a[2], A2 = a[1] a[0]
-		byte[] a = ProtocolUtils.StringToHex(rtuAddr.length() == 8 ? rtuAddr : StringUtil.AddjustLength(rtuAddr, 8, "0"));
-		if (a == null || a.length < 4) {
+		byte[] a = ProtocolUtils.StringToHex(StringUtil.AddjustLength(rtuAddr, 8, "0"));
+		if (a == null) {
 			a = new byte[] { (byte) 0x99, (byte) 0x99, (byte) 0x99, (byte) 0x99 };
 		}
 		buf[len++] = a[2];
@@ -448,15 +447,12 @@ public class ProtocolGWBase extends BaseProtocol {
 	 * Application layer: AFN, SEQ, then each DA DT with its value (hex text), the 16-byte
 	 * password (left zero) for AFN 01/04/05/0F/10 and, with delayMin, the time label.
 	 */
-	@SuppressWarnings("unchecked")
 	public int makeAppFrame(byte[] buf, int from, byte afn, Map<String, String> para, Integer delayMin, int autScheme, String autPara)
 			throws CommunicationException {
 		int len = from;
 		buf[len++] = afn;
 		buf[len++] = (byte) ((frameNo & 0x0F) | (delayMin == null ? 0x70 : 0xF0));
-		Iterator<?> it = para.entrySet().iterator();
-		while (it.hasNext()) {
-			Map.Entry<String, String> m = (Map.Entry<String, String>) it.next();
+		for (Map.Entry<String, String> m : para.entrySet()) {
 			len = putDADT(buf, len, m.getKey());
 			if (StringUtil.isNotEmpty(m.getValue())) {
 				byte[] value = ProtocolUtils.StringToHex(m.getValue());

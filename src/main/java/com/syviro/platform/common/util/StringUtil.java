@@ -1,8 +1,5 @@
 package com.syviro.platform.common.util;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
-
 /**
  * String helpers for building and reading protocol frames (padding, number text).
  */
@@ -59,7 +56,7 @@ public class StringUtil {
 
 	/** Formats value with the given number of decimals (half up), without grouping. */
 	public static String format(double value, int scale) {
-		return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).toPlainString();
+		return NumberUtil.format(value, scale);
 	}
 
 	/** Parses a decimal integer; empty or non-numeric text gives 0. */

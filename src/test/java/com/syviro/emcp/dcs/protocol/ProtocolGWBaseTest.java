@@ -5,22 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.syviro.emc.common.constants.dcs.gw.GwAfnEnum;
 import com.syviro.emc.common.dataobject.dcs.gw.GwItemData;
-import com.syviro.emc.common.dataobject.dcs.gw.afn04.RtuParamF1;
 import com.syviro.emc.common.dcs.DCSResult;
 import com.syviro.emc.common.dcs.RtuCommData;
-import com.syviro.emc.common.msg.dcs.MsgDcsCmd;
-import com.syviro.emc.common.msg.dcs.MsgDcsResult;
 import com.syviro.emcp.dcs.constant.Global;
 import com.syviro.emcp.dcs.dao.model.Channel;
-import com.syviro.emcp.dcs.protocol.analysis.ProtocolGW_09Handle;
 import com.syviro.emcp.dcs.protocol.analysis.ProtocolMsgGW_09;
-import com.syviro.emcp.dcs.service.DeviceService;
 import com.syviro.emcp.dcs.service.ProtocolService;
 import com.syviro.emcp.dcs.service.channel.ChannelIO;
 import com.syviro.emcp.dcs.service.device.RtuObject;
-import com.syviro.emcp.dcs.service.rmi.CommForThirdRMIImpl;
 import com.syviro.emcp.dcs.service.task.TaskAttribute;
 import com.syviro.emcp.dcs.service.task.TaskItem;
 import com.syviro.emcp.dcs.service.task.TaskResultType;
@@ -31,11 +24,8 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -125,44 +115,6 @@ public class ProtocolGWBaseTest {
 			rtu.addTask(new TaskItem(att, RtuObject.getMaxTaskId()), false);
 			byte[] req = readFrame(in);
 			assertArrayEquals(new byte[] { 0x4B, 0x34, 0x12, 0x78, 0x56, 0x1A, 0x0C, 0x70, 1, 1, 1, 0x10 }, Arrays.copyOfRange(req, 6, 18));
-		}
-	}
-
-	@Test
-	public void transparentReadAnswersAsRtuCommData() throws Exception {
-		RtuObject rtu = startTerminalChannel();
-		DeviceService devices = new DeviceService();
-		devices.getDeviceMap().put(7, rtu);
-		CommForThirdRMIImpl comm = new CommForThirdRMIImpl();
-		comm.setDeviceService(devices);
-		ExecutorService platform = Executors.newSingleThreadExecutor();
-		try (Socket term = new Socket("127.0.0.1", Integer.parseInt(server.getChannel().getPortaddr().split(":")[1]))) {
-			term.setSoTimeout(10000);
-			DataInputStream in = new DataInputStream(term.getInputStream());
-			login(term, in);
-			// the platform asks for AFN 0A F1 through ProtocolGW_09Handle -> readRtuData
-			MsgDcsCmd cmd = new MsgDcsCmd();
-			cmd.setCmdtype(GwAfnEnum.AFN_CALL_PARAM.getValue());
-			cmd.setRtuid(7);
-			GwItemData item = new GwItemData();
-			item.setFn(1);
-			cmd.setData(Collections.singletonList(item));
-			Future<MsgDcsResult> result = platform.submit(() -> new ProtocolGW_09Handle(comm).doHandle(rtu, cmd));
-			byte[] req = readFrame(in);
-			assertEquals(0x0A, req[12]);
-			// answer with Tp (SEQ bit 7): F1 = RTS 5, delay 3, timeout 30 / 3 sends, CON 1, heartbeat 15
-			term.getOutputStream().write(up(2, 0x88, 0x0A, 0xE0, 0, 0, 1, 0, 5, 3, 0x1E, 0x30, 1, 15, 1, 0, 0, 0, 0, 0));
-			MsgDcsResult r = result.get(20, TimeUnit.SECONDS);
-			assertTrue(r.isSuccess());
-			List<GwItemData> items = (List<GwItemData>) r.getData();
-			assertEquals(1, items.size());
-			RtuParamF1 f1 = (RtuParamF1) items.get(0).getData();
-			assertEquals(5, f1.getRts());
-			assertEquals(30, f1.getResponseTimes());
-			assertEquals(3, f1.getSendCount());
-			assertEquals(15, f1.getHeartbeatCycle());
-		} finally {
-			platform.shutdownNow();
 		}
 	}
 

@@ -51,10 +51,6 @@ public class Point {
 		this.sampleinterval = sampleinterval;
 	}
 
-	public Rtu getRtu() {
-		return rtu;
-	}
-
 	public void setRtu(Rtu rtu) {
 		this.rtu = rtu;
 	}

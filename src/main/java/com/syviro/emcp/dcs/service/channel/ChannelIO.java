@@ -137,7 +137,8 @@ public class ChannelIO implements IDeviceNetListener {
 	/**
 	 * Opens the channel's medium if it is closed. dev, when given, is the terminal that asks; on
 	 * a channel that is not a server it becomes the current terminal if there is none yet, so its
-	 * data reaches it from the start. A terminal connection of a server cannot be reopened.
+	 * last communication time is kept from the start. A terminal connection of a server cannot be
+	 * reopened.
 	 */
 	public synchronized void openMedia(RtuObject dev) {
 		if (isOpen() || parent != null || channel == null) {
@@ -428,8 +429,9 @@ public class ChannelIO implements IDeviceNetListener {
 	}
 
 	/**
-	 * Bytes from the medium: appended to the receive buffer at readPtr and passed to the current
-	 * terminal. When they do not fit, the oldest bytes not yet dealt with are dropped.
+	 * Bytes from the medium: appended to the receive buffer at readPtr; the current terminal's last
+	 * communication time is set. When they do not fit, the oldest bytes not yet dealt with are
+	 * dropped.
 	 */
 	public void onReceive(byte[] data) {
 		synchronized (recvData) {
@@ -451,7 +453,6 @@ public class ChannelIO implements IDeviceNetListener {
 		addMsg(1, data, now);
 		RtuObject rtu = currentRtu;
 		if (rtu != null) {
-			rtu.onReceive(data);
 			rtu.setLastCommTime(now);
 		}
 	}

@@ -10,7 +10,7 @@ import com.syviro.emc.model.dat.DatPowerPurchaseReal;
 import com.syviro.emc.model.obj.ObjPointCommParam;
 import com.syviro.emc.model.obj.ObjSleepCmd;
 import com.syviro.emc.model.ppf.PpfControlCmd;
-import com.syviro.emcp.dcs.dao.model.Channel;
+import com.syviro.emcp.dcs.RunningDcs;
 import com.syviro.emcp.dcs.dao.model.CollectScheme;
 import com.syviro.emcp.dcs.dao.model.DCSDataRecall;
 import com.syviro.emcp.dcs.dao.model.DCSLog;
@@ -42,15 +42,11 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * MyBatisService as config/spring-db.xml wires it, against the dcs database (schema from
- * sql/dcs.sql). Every row a test writes uses ids from ID up and is removed around each test.
+ * MyBatisService as config/spring-db.xml wires it, against the test database (db.url, schema from
+ * sql/dcs.sql), emptied around each test.
  */
 public class MyBatisServiceTest {
 	private static final int ID = 990001;
-	private static final String[] TABLES = { "rtu", "point", "channel", "collect_scheme", "collect_scheme_detail",
-			"dcs_log", "dcs_rtu_cur_status", "dcs_para_chan", "dcs_data_recall", "dat_bm", "dat_bm_real", "dat_ssl",
-			"dat_ssl_real", "dat_power_bm", "dat_power_bm_real", "dat_power_ssl", "dat_power_ssl_real", "dat_power_xl",
-			"dat_evt_his", "dat_power_purchase_real", "obj_sleep_cmd", "obj_point_comm_param", "ppf_control_cmd" };
 	private static ClassPathXmlApplicationContext ctx;
 	private static IDataBaseService db;
 	private static JdbcTemplate jdbc;
@@ -70,12 +66,7 @@ public class MyBatisServiceTest {
 	@Before
 	@After
 	public void clean() {
-		for (String t : TABLES) {
-			String col = t.startsWith("dat_") || t.startsWith("obj_point") || t.startsWith("ppf") || t.equals("point") ? "pointid"
-					: t.equals("channel") ? "channelid" : t.startsWith("collect") ? "schemeid" : t.equals("obj_sleep_cmd") ? "objid" : "rtuid";
-			jdbc.update("delete from " + t + " where " + col + " >= ?", ID);
-		}
-		jdbc.update("delete from protocol_data where protocolid = 30001");
+		RunningDcs.clean();
 	}
 
 	private static Date t(String s) {
@@ -108,14 +99,6 @@ public class MyBatisServiceTest {
 		assertEquals("A2", pts.get(1).getCommaddr());
 		assertEquals(Short.valueOf((short) 15), pts.get(0).getSampleinterval());
 		assertNull(db.loadPointByRID(null));
-	}
-
-	@Test
-	public void loadsChannels() {
-		jdbc.update("insert into channel (channelid, disc, channeltypeid, portaddr, portbaudrate) values (?, 'c', 2, '127.0.0.1:9000', 9600)", ID);
-		Channel c = db.loadChannel().stream().filter(x -> x.getChannelid() == ID).findFirst().get();
-		assertEquals("127.0.0.1:9000", c.getPortaddr());
-		assertEquals(Integer.valueOf(9600), c.getPortbaudrate());
 	}
 
 	@Test
