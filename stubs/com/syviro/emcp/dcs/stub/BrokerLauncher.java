@@ -3,8 +3,8 @@ package com.syviro.emcp.dcs.stub;
 import org.apache.activemq.broker.BrokerService;
 
 /**
- * LAUNCHER for the JMS broker of a run: starts the real ActiveMQ 5.18 BrokerService (from Maven
- * Central, nothing rewritten) on the given URL, non-persistent, until Enter is pressed.
+ * LAUNCHER for the JMS broker of a run: starts the real ActiveMQ 5.18 BrokerService (package
+ * activemq-broker, nothing rewritten) on the given URL, non-persistent, until Enter is pressed.
  *
  * <pre>
  * java ... com.syviro.emcp.dcs.stub.BrokerLauncher tcp://127.0.0.1:61616

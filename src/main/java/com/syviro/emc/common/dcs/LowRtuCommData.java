@@ -47,4 +47,17 @@ public class LowRtuCommData implements Serializable{
 	public void setLowPointALRDataList(List<LowPointALRData> lowPointALRDataList) {
 		this.lowPointALRDataList = lowPointALRDataList;
 	}
+	@Override
+	public String toString() {
+		StringBuilder s = new StringBuilder("LowRtuCommData[result=").append(result).append(", para=").append(paraMap);
+		for (MeterCommData m : meterCommDataList) {
+			s.append(", meter ").append(m.getDataMap());
+		}
+		if (lowPointALRDataList != null) {
+			for (LowPointALRData a : lowPointALRDataList) {
+				s.append(", alarm ").append(a.getAlr());
+			}
+		}
+		return s.append(']').toString();
+	}
 }

@@ -91,4 +91,20 @@ public class RtuCommData implements Serializable{
 	public void setMessage(String message) {
 		this.message = message;
 	}
+	@Override
+	public String toString() {
+		StringBuilder s = new StringBuilder("RtuCommData[rtuAddr=").append(rtuAddr).append(", afn=").append(afn);
+		for (Map.Entry<Integer, PnCommData> e : pnValueMap.entrySet()) {
+			s.append(", pn ").append(e.getKey()).append(':');
+			for (DataItemValue v : e.getValue().getDataList()) {
+				s.append(' ').append(v.getDi()).append('=').append(v.getSimpleStringValue() != null ? v.getSimpleStringValue() : v.getStringValue());
+			}
+		}
+		if (alrValueList != null) {
+			for (AlrEventCommData a : alrValueList) {
+				s.append(", alarm ").append(a.getAlr());
+			}
+		}
+		return s.append(']').toString();
+	}
 }

@@ -1504,7 +1504,7 @@ public class ProtocolGDJM extends BaseProtocol {
 		else if (wdi.endsWith("18")) {
 			if (NumberUtil.isNumber(value)) {
 				double v = Double.parseDouble(value);
-				itemChar = StringUtil.format(v, 1) + "0";
+				itemChar = StringUtil.AddjustLength((StringUtil.format(v, 1) + "0").replace(".", ""), 4, "0");
 			}
 			else {
 				itemChar = "0000";

@@ -77,6 +77,9 @@ public class ProtocolGDJMTest {
 		// read: pn mask (pn 0 = bit 0 of byte 0, pn 9 = bit 1 of byte 1), items low byte first; control 01
 		f = p.makeGDJMReadFrame(Arrays.asList((char) 0x9010, (char) 0x8EA0), Arrays.asList(0, 9), ADDR);
 		assertArrayEquals(b(0x01, 12, 0, 1, 2, 0, 0, 0, 0, 0, 0, 0x10, 0x90, 0xA0, 0x8E), Arrays.copyOfRange(f, 8, 23));
+		// write: value, item, password, authority, 0000 sent last byte first; 8818 "12.3" packs as 1230; control 08
+		f = p.makeGDJMWriteRtuParaFrame("0", "11", "111111", map("8818", "12.3"), ADDR);
+		assertArrayEquals(b(0x08, 10, 0, 0, 0, 0x11, 0x11, 0x11, 0x11, 0x18, 0x88, 0x30, 0x12), Arrays.copyOfRange(f, 8, 21));
 	}
 
 	@Test
