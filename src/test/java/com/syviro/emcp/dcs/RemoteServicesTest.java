@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import com.syviro.emc.common.constants.dcs.gw.GwAfnEnum;
 import com.syviro.emc.common.dataobject.dcs.gw.GwItemData;
 import com.syviro.emc.common.dataobject.dcs.gw.afn04.RtuParamF1;
+import com.syviro.emc.common.dcs.DCSResult;
+import com.syviro.emc.common.dcs.RtuCommData;
 import com.syviro.emc.common.dcs.TaskVO;
 import com.syviro.emc.common.msg.dcs.MsgDcsResult;
 import com.syviro.emc.common.utils.ObjectTranscoder;
 import com.syviro.emcp.common.msg.CloseCustomerMsg;
 import com.syviro.emcp.dcs.server.DCSService;
+import com.syviro.emcp.dcs.server.SpringSupport;
 import com.syviro.emcp.dcs.service.ICommForThird;
 import com.syviro.emcp.dcs.service.IUIService;
 import com.syviro.emcp.dcs.stub.BrokerLauncher;
@@ -151,6 +154,9 @@ public class RemoteServicesTest {
 		assertEquals("0C.00000101", tasks.get(0).getDataCode());
 		ui.delTask(602, tasks.get(0).getTaskid());
 		assertTrue(ui.readRtuTaskList(602).isEmpty());
+		// a task of no known type is not taken
+		ui.addTask(602, task(602, 99, "0C.00000101"), false);
+		assertTrue(ui.readRtuTaskList(602).isEmpty());
 		// login, its confirm and the transparent frame
 		assertEquals(3, ui.getMsgByRtu(602, null).size());
 	}
@@ -165,6 +171,17 @@ public class RemoteServicesTest {
 		RtuParamF1 f1 = (RtuParamF1) ((List<GwItemData>) r.getData()).get(0).getData();
 		assertEquals(5, f1.getRts());
 		assertEquals(15, f1.getHeartbeatCycle());
+	}
+
+	@Test
+	public void transparentReadsKeepTheirOwnAnswers() throws Exception {
+		byte[] a = up(601, 0x88, 0x0A, 0xE1, 0, 0, 1, 0, 5, 3, 0x1E, 0x30, 1, 15), b = up(601, 0x88, 0x0A, 0xE2, 0, 0, 1, 0, 6, 3, 0x1E, 0x30, 1, 15);
+		terminal(601, a, b);
+		ICommForThird comm = (ICommForThird) SpringSupport.springHandle.getBean("commForThird");
+		byte[] ask = up(601, 0x4B, 0x0A, 0x70, 0, 0, 1, 0);
+		DCSResult ra = comm.readRtuData(601, ask, ask.length), rb = comm.readRtuData(601, ask, ask.length);
+		assertEquals(ScriptedTerminal.hex(a, a.length), ((RtuCommData) ra.getResult()).getMessage());
+		assertEquals(ScriptedTerminal.hex(b, b.length), ((RtuCommData) rb.getResult()).getMessage());
 	}
 
 	@Test

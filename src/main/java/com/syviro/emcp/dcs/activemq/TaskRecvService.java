@@ -40,9 +40,9 @@ public class TaskRecvService implements MessageListener {
 					taskExecutor.execute(new ProtocolTaskRunnable((MsgDcsCmd) msg,deviceService,commForThird));
 				}
 			} catch (JMSException e) {
-				logger.debug("JSM出错："+LogExceptionUtil.printException(e));
+				logger.error("JSM出错："+LogExceptionUtil.printException(e));
 			}catch (Exception e) {
-				logger.debug("未知错误："+LogExceptionUtil.printException(e));
+				logger.error("未知错误："+LogExceptionUtil.printException(e));
 			}
 			
 			

@@ -117,9 +117,7 @@ public class TaskService extends BaseService
             Calendar calNextTime = Calendar.getInstance();
             calNextTime.setTime(readLog.getLastreadtime());
             calNextTime.set(Calendar.MILLISECOND, 0);
-            // Calendar.HOUR is the 12-hour field, so a day or month alignment keeps the AM/PM half
-            // of the last read time. A month counts as 30 days of minutes, so a cycle of 2 adds
-            // 86400 minutes.
+            // A month counts as 30 days of minutes, so a cycle of 2 adds 86400 minutes.
             cycleMins = 1;
             if (detail.getCollectcyctype().equals(CollectSchemeDetail.UNIT_MIN))
             {
@@ -137,14 +135,14 @@ public class TaskService extends BaseService
                 cycleMins = detail.getCollectcyc().shortValue() * 60 * 24;
                 calNextTime.set(Calendar.SECOND, calRefTime.get(Calendar.SECOND));
                 calNextTime.set(Calendar.MINUTE, calRefTime.get(Calendar.MINUTE));
-                calNextTime.set(Calendar.HOUR, calRefTime.get(Calendar.HOUR));
+                calNextTime.set(Calendar.HOUR_OF_DAY, calRefTime.get(Calendar.HOUR_OF_DAY));
             }
             else if (detail.getCollectcyctype().equals(CollectSchemeDetail.UNIT_MONTH))
             {
                 cycleMins = detail.getCollectcyc().shortValue() * 60 * 24 * 30;
                 calNextTime.set(Calendar.SECOND, calRefTime.get(Calendar.SECOND));
                 calNextTime.set(Calendar.MINUTE, calRefTime.get(Calendar.MINUTE));
-                calNextTime.set(Calendar.HOUR, calRefTime.get(Calendar.HOUR));
+                calNextTime.set(Calendar.HOUR_OF_DAY, calRefTime.get(Calendar.HOUR_OF_DAY));
                 calNextTime.set(Calendar.DATE, calRefTime.get(Calendar.DATE));
             }
             else

@@ -185,13 +185,13 @@ public class MainThread extends BaseThread {
 					Hashtable<Integer, RtuObject> deviceMap = deviceManThreads[k].getDeviceMap();
 					if (deviceMap.containsKey(dCSParaChan.getRtuid())) {
 						RtuObject ro = deviceMap.get(dCSParaChan.getRtuid());
-						// A device is removed from both maps only when it has a current channel;
-						// otherwise the change row is still deleted and the device stays.
+						// The device is removed from both maps; its current channel, if any, is
+						// closed.
 						if (ro.getCurrentChan() != null) {
 							ro.getCurrentChan().closeMedia();
-							deviceMap.remove(dCSParaChan.getRtuid());
-							deviceService.getDeviceMap().remove(dCSParaChan.getRtuid());
 						}
+						deviceMap.remove(dCSParaChan.getRtuid());
+						deviceService.getDeviceMap().remove(dCSParaChan.getRtuid());
 						break;
 					}
 					k++;

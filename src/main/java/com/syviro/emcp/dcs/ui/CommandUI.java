@@ -29,8 +29,8 @@ public class CommandUI {
 		InputStreamReader isr = new java.io.InputStreamReader(System.in);
 		BufferedReader br = new BufferedReader(isr);
 
-		// The loop exits only when both the stop flag and the interrupt status are set, which the
-		// exit command does together.
+		// The loop exits when both the stop flag and the interrupt status are set, which the exit
+		// command does together, or at the end of the input.
 		while (!(Thread.currentThread().isInterrupted() && bStopThread)) {
 			printHelp();
 			String input = null;
@@ -43,6 +43,10 @@ public class CommandUI {
 				continue;
 			}
 
+			// at the end of the input no command can come any more: the console ends, the server runs on
+			if (input == null) {
+				break;
+			}
 			// A line split on spaces always gives at least one element, so only the first word is
 			// used as the command.
 			String[] para = input.split(" ");

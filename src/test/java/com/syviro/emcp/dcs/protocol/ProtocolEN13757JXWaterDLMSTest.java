@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.syviro.emcp.dcs.RunningDcs;
 import com.syviro.emcp.dcs.dao.model.Channel;
+import com.syviro.emcp.dcs.dao.model.CollectScheme;
+import com.syviro.emcp.dcs.dao.model.CollectSchemeDetail;
+import com.syviro.emcp.dcs.dao.model.DCSLog;
 import com.syviro.emcp.dcs.dao.model.DatSSL;
 import com.syviro.emcp.dcs.dao.model.Point;
 import com.syviro.emcp.dcs.server.DCSService;
 import com.syviro.emcp.dcs.server.SpringSupport;
 import com.syviro.emcp.dcs.service.DeviceService;
 import com.syviro.emcp.dcs.service.ProtocolService;
+import com.syviro.emcp.dcs.service.TaskService;
 import com.syviro.emcp.dcs.service.channel.ChannelIO;
 import com.syviro.emcp.dcs.service.database.IDataBaseService;
 import com.syviro.emcp.dcs.service.device.RtuObject;
@@ -24,7 +28,9 @@ import java.math.BigDecimal;
 import java.net.ConnectException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collection;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -147,6 +153,48 @@ public class ProtocolEN13757JXWaterDLMSTest {
 			assertTrue(t.received.isEmpty());
 			assertTrue(rtu.getCurrentChan().isOpen());
 		}
+	}
+
+	@Test
+	public void dailySchemeIsDueAtItsReferenceTimeOfDay() {
+		// due in the afternoon: at the next minute, or at noon before noon
+		Calendar due = Calendar.getInstance();
+		due.add(Calendar.MINUTE, 1);
+		if (due.get(Calendar.HOUR_OF_DAY) < 12) {
+			due.set(Calendar.HOUR_OF_DAY, 12);
+			due.set(Calendar.MINUTE, 0);
+		}
+		Calendar ref = (Calendar) due.clone();
+		ref.add(Calendar.DATE, -10);
+		CollectSchemeDetail detail = new CollectSchemeDetail();
+		detail.setSchemeid(1);
+		detail.setDatatype((short) 1);
+		detail.setCollectcyctype(CollectSchemeDetail.UNIT_DAY);
+		detail.setCollectcyc((short) 1);
+		detail.setMaxcollectcyc((short) 4);
+		detail.setCollectreftime(ref.getTime());
+		CollectScheme scheme = new CollectScheme();
+		scheme.setSchemeid(1);
+		scheme.setStarttime(ref.getTime());
+		scheme.addDetail(detail);
+		TaskService tasks = new TaskService();
+		tasks.onLoadSchedule(Arrays.asList(scheme));
+		RtuObject rtu = new RtuObject();
+		rtu.setRtuid(1);
+		rtu.setSchemeid(1);
+		rtu.setProtocol(new ProtocolService().createProtocol((short) 8));
+		// last read the day before in the morning: not due before the reference time of day
+		DCSLog log = new DCSLog();
+		log.setRtuid(1);
+		log.setDatatype((short) 1);
+		log.setLastreadtime(new Date(due.getTimeInMillis() - 36 * 3600000L));
+		rtu.updateReadLog(log);
+		tasks.generatorTask(rtu);
+		assertTrue(rtu.getCycleTaskList().isEmpty());
+		// a day earlier it is overdue
+		log.setLastreadtime(new Date(due.getTimeInMillis() - 60 * 3600000L));
+		tasks.generatorTask(rtu);
+		assertEquals(1, rtu.getCycleTaskList().size());
 	}
 
 	/** A connection that has received the given bytes. */

@@ -62,8 +62,12 @@ public class DCSServiceTest {
 		threads.add(main);
 
 		InputStream in = System.in;
-		System.setIn(new ByteArrayInputStream("E\n".getBytes()));
 		try {
+			// at the end of the input the console ends and the server runs on
+			System.setIn(new ByteArrayInputStream(new byte[0]));
+			new CommandUI(server).startUI();
+			assertTrue(main.isAlive());
+			System.setIn(new ByteArrayInputStream("E\n".getBytes()));
 			new CommandUI(server).startUI();
 		} finally {
 			System.setIn(in);
@@ -119,16 +123,20 @@ public class DCSServiceTest {
 
 		// MainThread polls dcs_para_chan every 30 one-second ticks
 		addRtu(9131, "13131313", 9131);
+		addRtu(9132, "13131314", 9131);
 		addParaChan(9131, 1);
-		assertTrue(RunningDcs.waitFor(40000, () -> inDeviceThread(main, 9131)));
+		addParaChan(9132, 1);
+		assertTrue(RunningDcs.waitFor(40000, () -> inDeviceThread(main, 9131) && inDeviceThread(main, 9132)));
 		RtuObject rtu = devices.getRtuObjectByID(9131);
 		assertNotNull(rtu);
-		// a terminal is only dropped while it holds a channel: connect it first
+		// 9131 is dropped while it holds a channel, which is closed; 9132 has none
 		try (ScriptedTerminal term = terminal("13131313").start("tcp", "127.0.0.1:19431")) {
 			assertTrue(RunningDcs.waitFor(10000, () -> rtu.getCurrentChan() != null));
 			addParaChan(9131, 3);
-			assertTrue(RunningDcs.waitFor(40000, () -> !inDeviceThread(main, 9131)));
+			addParaChan(9132, 3);
+			assertTrue(RunningDcs.waitFor(40000, () -> !inDeviceThread(main, 9131) && !inDeviceThread(main, 9132)));
 			assertNull(devices.getRtuObjectByID(9131));
+			assertNull(devices.getRtuObjectByID(9132));
 			assertTrue(RunningDcs.waitFor(5000, () -> !rtu.getCurrentChan().isOpen()));
 		}
 		assertEquals(0, (int) RunningDcs.jdbc.queryForObject("select count(*) from dcs_para_chan", Integer.class));

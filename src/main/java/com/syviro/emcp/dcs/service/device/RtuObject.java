@@ -478,7 +478,7 @@ public class RtuObject extends Rtu {
 
 				// Read logs are keyed by data class as a Short, so the int data class is cast to
 				// short both for the record and for the map key.
-				DCSLog rl = readLogList.get(taskItem.getTaskAttribute().getDataClass());
+				DCSLog rl = readLogList.get((short) taskItem.getTaskAttribute().getDataClass());
 				if (rl == null) {
 					rl = new DCSLog();
 					rl.setRtuid(this.getRtuid());

@@ -13,8 +13,8 @@ import com.syviro.emcp.dcs.service.task.TaskItem;
 import com.syviro.emcp.dcs.service.task.TaskType;
 
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 提供给第三方调用的接口实现类
@@ -23,10 +23,8 @@ public class CommForThirdRMIImpl implements ICommForThird, IProtocolCallBack{
 
 	// 设备服务类 
 	private DeviceService deviceService;
-	// 结果内容
-	private DCSResult result= new DCSResult();
-	// 用于同步
-	private HashMap<Integer, Object> lockMap=new HashMap<Integer, Object>();
+	// 用于同步：每个等待中的任务的结果对象，也是它的锁
+	private ConcurrentHashMap<Integer, DCSResult> lockMap=new ConcurrentHashMap<Integer, DCSResult>();
 
 	/**
 	 * @param deviceService the deviceService to set
@@ -90,14 +88,18 @@ public class CommForThirdRMIImpl implements ICommForThird, IProtocolCallBack{
 		}
 		
 		// Only a task registered by readRtuData has a lock; any other task's callback is ignored.
-		Object lock=lockMap.get(task.getId());
-		if(lock==null) {
+		DCSResult result=lockMap.get(task.getId());
+		if(result==null) {
 			return;
 		}
 		
-		// The result is written under the waiter's lock before notify, so the waiting thread reads
-		// it after waking.
-		synchronized (lock) {
+		// The entry is taken out and the result written under the waiter's lock before notify, so
+		// the waiting thread reads it after waking; a second callback for the same task id, or one
+		// after the waiter gave up, finds no entry.
+		synchronized (result) {
+			if(lockMap.remove(task.getId())==null) {
+				return;
+			}
 			if(expresult==null) {
 				// With no explained result, the raw frame is returned to the caller instead.
 				result.setResult(frame);
@@ -106,19 +108,14 @@ public class CommForThirdRMIImpl implements ICommForThird, IProtocolCallBack{
 				result.setResult(expresult);
 			}
 			result.setError(error);
-			lock.notify();
+			result.notify();
 		}
-		
-		// Removal happens outside the lock. After this, a second callback for the same task id is
-		// dropped.
-		lockMap.remove(task.getId());
 	}
 
 	@Override
 	public DCSResult readRtuData(Integer rtuid, byte[] frame, int len) {
-		// result is one shared instance. Concurrent calls reset and overwrite each other's
-		// results.
-		result.init(); 
+		// each call has its own result
+		DCSResult result = new DCSResult();
 		if (frame == null || len <= 0) {
 			return result;
 		}
@@ -149,22 +146,24 @@ public class CommForThirdRMIImpl implements ICommForThird, IProtocolCallBack{
 		taskItem.setTransparent(true);
 		taskItem.setMsg(frame, len);
 		rtu.getProtocol().addCallBack(this);
-		// The task is queued before its lock is put in lockMap. A callback arriving in that window
-		// finds no lock and is discarded, so the caller waits the full 60 seconds.
+		// The lock is in lockMap before the task is queued, so no callback can miss it.
+		lockMap.put(taskItem.getId(), result);
 		rtu.addTask(taskItem, true);
 		
-		Object lock = new Object();
-		lockMap.put(taskItem.getId(), lock);
-		synchronized (lock) {
+		synchronized (result) {
 			try {
-				// Waits at most 60000 ms. On timeout the result keeps its init() state, and there
-				// is no loop around the wait.
-				lock.wait(60000);
+				// Waits until the callback has taken the entry out, at most 60000 ms. On timeout the
+				// result stays empty and the entry is removed.
+				long end = System.currentTimeMillis() + 60000, left = 60000;
+				while (lockMap.containsKey(taskItem.getId()) && left > 0) {
+					result.wait(left);
+					left = end - System.currentTimeMillis();
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
+			lockMap.remove(taskItem.getId());
 		}
-		// After a timeout the lock stays in lockMap until a callback for this task id arrives.
 		return result;
 	}
 

@@ -93,11 +93,13 @@ public class ServerMutlRemoteInvocationExecutor implements
         Assert.notNull(targetObject, "Target object must not be null");
 
         ServerMutlRemoteInvocation mutlRemoteInvocation = new ServerMutlRemoteInvocation(invocation);
+        // 本次调用的序列号
+        int seq = 0;
         // 获取锁
         mutlRemoteInvocation.getLock().lock();
         try {
             // 将任务提交至线程池
-            submitJob(mutlRemoteInvocation, targetObject);
+            seq = submitJob(mutlRemoteInvocation, targetObject);
             // 等待执行结果，设置超时
             if(!mutlRemoteInvocation.getHasResponse().await(timeOut,
                     TimeUnit.SECONDS)) {
@@ -120,13 +122,13 @@ public class ServerMutlRemoteInvocationExecutor implements
             throw new InvocationTargetException(e, jmxBeanName);
         } finally {
             // 删除缓存
-            cache.removeCache(sequence.get());
+            cache.removeCache(seq);
             // 释放锁
             mutlRemoteInvocation.getLock().unlock();
         }
     }
     
-    public void submitJob(ServerMutlRemoteInvocation mutlRemoteInvocation, Object wrappedObject)
+    public int submitJob(ServerMutlRemoteInvocation mutlRemoteInvocation, Object wrappedObject)
             throws RejectedExecutionException {
         ServerRemoteInvocationRunnable handler = new ServerRemoteInvocationRunnable(
                 mutlRemoteInvocation, wrappedObject);
@@ -134,7 +136,9 @@ public class ServerMutlRemoteInvocationExecutor implements
         rmiServerPool.execute(handler);
         // The job is added to the cache only after execute returns, so a worker can finish before
         // its entry exists.
-        cache.addCache(sequence.incrementAndGet(), handler);
+        int seq = sequence.incrementAndGet();
+        cache.addCache(seq, handler);
+        return seq;
     }
 
     public int getCorePoolSize() {

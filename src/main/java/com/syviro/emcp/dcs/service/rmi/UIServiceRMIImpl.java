@@ -238,8 +238,8 @@ public class UIServiceRMIImpl implements IUIService
     }
 
     /**
-     * toHead is passed through to RtuObject.addTask; an unknown rtuid or null task is silently
-     * ignored.
+     * toHead is passed through to RtuObject.addTask; an unknown rtuid, a null task or a task
+     * type value that matches no TaskType is silently ignored.
      */
     public void addTask(int rtuid, TaskVO task, boolean toHead)
     {
@@ -258,7 +258,7 @@ public class UIServiceRMIImpl implements IUIService
 
     private TaskItem createTaskItemFromVO(RtuObject rtu, TaskVO task)
     {
-        if (task == null)
+        if (task == null || TaskType.getEnmuByValue(task.getType()) == null)
         {
             return null;
         }
@@ -268,7 +268,6 @@ public class UIServiceRMIImpl implements IUIService
         ta.setDataClass(task.getDataClass());
         ta.setDataCode(task.getDataCode());
         ta.setEndTime(task.getEndTime());
-        // An unmatched type value leaves the task type null.
         ta.setTaskType(TaskType.getEnmuByValue(task.getType()));
         ta.setRtuID(task.getRtuid());
         TaskItem ti = new TaskItem(ta, RtuObject.getMaxTaskId());
