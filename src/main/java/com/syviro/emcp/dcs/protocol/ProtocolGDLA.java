@@ -371,8 +371,7 @@ public class ProtocolGDLA extends BaseProtocol {
 		buf[4] = (byte) ((Integer.parseInt(gf)/256) & 0x00FF);
 		buf[5] = (byte) (Integer.parseInt(gl) & 0x00FF);
 		buf[6] = (byte) ((Integer.parseInt(gl)/256) & 0x00FF);
-		// If a pair is not hex, the rest of the bytes stay 0, but len below still counts the full
-		// message length.
+		// If a pair is not hex, no frame is made and null is returned.
 		try{
 			for (int i=0;i < msgLen;i=i+2){
 				String temp = msg.substring(i, i+2);
@@ -380,6 +379,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			}
 		}catch (Exception e){
 			e.printStackTrace();
+			return null;
 		}
 		len = 7+msgLen/2;
 		return makeFrame((byte) 0x00, rtuAddr, buf, len);
@@ -619,8 +619,8 @@ public class ProtocolGDLA extends BaseProtocol {
 		dateTime += ":";
 		dateTime += String.format("%02d",ProtocolUtils.BCDToHex(msg[msglen+8]));
 		
-		// Bytes are signed, so counts of 128 or more format as negative numbers here.
-		String num = String.format("%d", msg[msglen+9]);
+		// The point count is unsigned, 0 to 255.
+		String num = String.format("%d", msg[msglen+9] & 0xFF);
 		data.setDataPointNum(Integer.parseInt(num));
 		String uu=String.format("%d", msg[msglen+10]);			
 		String nn = String.format("%d", msg[msglen+11]);
@@ -1338,16 +1338,16 @@ public class ProtocolGDLA extends BaseProtocol {
                 // Fields are prepended, so the first field ends up last
                 if ("01".equals(StringUtil.zeroPadString(temps[0], 2))) {
                     itemChar = StringUtil.AddjustLength(temps[0], 2, "0");
-                    // Swaps the two bytes of a four-character field, so "1234" becomes "3412". The
-                    // field needs at least 4 characters or substring throws.
-                    String temp = temps[1].substring(2, 4)+temps[1].substring(0, 2);
-                    itemChar = StringUtil.AddjustLength(temp, 4, "0")+itemChar;
-                    temp = temps[2].substring(2, 4)+temps[2].substring(0, 2);
-                    itemChar = StringUtil.AddjustLength(temp, 4, "0")+itemChar;
-                    temp = temps[3].substring(2, 4)+temps[3].substring(0, 2);
-                    itemChar = StringUtil.AddjustLength(temp, 4, "0")+itemChar;
-                    temp = temps[4].substring(2, 4)+temps[4].substring(0, 2);
-                    itemChar = StringUtil.AddjustLength(temp, 4, "0")+itemChar;
+                    // Pads a field to four characters, then swaps its two bytes, so "1234" becomes
+                    // "3412" and "12" becomes "1200".
+                    String temp = StringUtil.AddjustLength(temps[1], 4, "0");
+                    itemChar = temp.substring(2, 4)+temp.substring(0, 2)+itemChar;
+                    temp = StringUtil.AddjustLength(temps[2], 4, "0");
+                    itemChar = temp.substring(2, 4)+temp.substring(0, 2)+itemChar;
+                    temp = StringUtil.AddjustLength(temps[3], 4, "0");
+                    itemChar = temp.substring(2, 4)+temp.substring(0, 2)+itemChar;
+                    temp = StringUtil.AddjustLength(temps[4], 4, "0");
+                    itemChar = temp.substring(2, 4)+temp.substring(0, 2)+itemChar;
                     itemChar = StringUtil.AddjustLength(temps[5], 2, "0")+itemChar;
                     itemChar = StringUtil.AddjustLength(temps[6], 2, "0")+itemChar;
                     itemChar = StringUtil.AddjustLength(temps[7], 4, "0")+itemChar;
@@ -1935,12 +1935,12 @@ public class ProtocolGDLA extends BaseProtocol {
 			if (pByte.length < 8) {
 				return null;
 			}
-			// pByte holds signed bytes, so comparing against the int 255 is never true and this
-			// branch is never taken. Any byte pattern is decoded as data.
-			if (pByte[7] == 255 || pByte[6] == 255
-					|| pByte[5] == 255 || pByte[4] == 255
-					|| pByte[3] == 255 || pByte[2] == 255
-					|| pByte[1] == 255 || pByte[0] == 255) {// 无效数据
+			// A byte of 0xFF marks the field as unset. pByte holds signed bytes, so each is
+			// compared with (byte) 0xFF.
+			if (pByte[7] == (byte) 0xFF || pByte[6] == (byte) 0xFF
+					|| pByte[5] == (byte) 0xFF || pByte[4] == (byte) 0xFF
+					|| pByte[3] == (byte) 0xFF || pByte[2] == (byte) 0xFF
+					|| pByte[1] == (byte) 0xFF || pByte[0] == (byte) 0xFF) {// 无效数据
 				value.setValid(false);
 				value.setStringValue("无效数据");
 			} else {
@@ -1989,8 +1989,8 @@ public class ProtocolGDLA extends BaseProtocol {
 			if (pByte.length < 2) {
 				return null;
 			}
-			// Same signed-byte comparison as above: 255 never equals a byte value.
-			if (255 == pByte[0] || 255 == pByte[1]) {
+			// Same signed-byte comparison as above.
+			if ((byte) 0xFF == pByte[0] || (byte) 0xFF == pByte[1]) {
 				value.setValid(false);
 				value.setStringValue("无效数据");
 			} else {
@@ -2667,9 +2667,9 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setSimpleStringValue(tempStr);
 			value.setStringValue(name1 + ":" + tempStr);
 			value.setItemName(name1);
-			// The consumed length is 9 although only byte 0 is decoded. This sets the offset for
-			// the next item in the 0x804F group.
-			valueLen = 9;
+			// One byte, as written for 0x804B. This sets the offset for the next item in the 0x804F
+			// group.
+			valueLen = 1;
 			break;
 		}
 
@@ -3025,7 +3025,7 @@ public class ProtocolGDLA extends BaseProtocol {
 		}
 		// Only the first valueLen bytes are recorded as raw data, which fixes how much a group
 		// parser skips. pByte must be at least valueLen long. Every single-item case checks that
-		// first, except 0x804B, whose length check is 1 but whose valueLen is 9.
+		// first.
 		value.setCharValue(ProtocolUtils.getByteToHexStringDesc(pByte, valueLen, ""));
 		value.setByteValue(pByte, 0, valueLen);
 		list.add(value);
@@ -3097,7 +3097,7 @@ public class ProtocolGDLA extends BaseProtocol {
 				valueLen = 16 + count * 2;
 			}
 			if ("02".equals(tt)) {
-				if (len < 21 || len < 21 + pByte[20])
+				if (len < 21 || len < 21 + (pByte[20] & 0xFF))
 					return null;
 				tempBuffer.append("tt:'").append(tt).append("',");
 				String ts = String.format("%d;%d", pByte[1], pByte[2]);
@@ -3124,10 +3124,10 @@ public class ProtocolGDLA extends BaseProtocol {
 				tempBuffer.append("gf:'").append(gf).append("',");
 				String gl = String.format("%02X%02X", pByte[18], pByte[19]);
 				tempBuffer.append("gl:'").append(gl).append("',");
-				String cl = String.format("%d", pByte[20]);
+				String cl = String.format("%d", pByte[20] & 0xFF);
 				tempBuffer.append("cl:'").append(cl).append("',");
 				tempBuffer.append("ci:'");
-				int count = pByte[20];
+				int count = pByte[20] & 0xFF;
 				for (int i = 0; i < count; i++) {
 					tempBuffer.append(String.format("%02X", pByte[21 + i]));
 				}
@@ -3427,7 +3427,7 @@ public class ProtocolGDLA extends BaseProtocol {
 					if (data.length < 1) {
 						return null;
 					}
-					tempStr = String.format("%d", data[0]);
+					tempStr = String.format("%d", data[0] & 0xFF);
 					value.setSimpleStringValue(tempStr);
 					value.setStringValue("运算量数量:" + tempStr);
 					value.setItemName("运算量数量");
@@ -3538,8 +3538,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			if (tempList != null && tempList.size() == 1) {
 				len += tempList.get(0).getByteLen();
 				list.add(tempList.get(0));
-				// The first byte is the item count; the simple string was formatted from a signed
-				// byte, so a byte above 0x7F gives a negative count and the loop runs no times.
+				// The first byte is the item count, read unsigned.
 				int count = Integer.parseInt(tempList.get(0).getSimpleStringValue());
 				for (int i = 1; i <= count; i++) {
 					// Item i is read as wdi high byte plus i, so items follow one another in the
@@ -3547,8 +3546,12 @@ public class ProtocolGDLA extends BaseProtocol {
 					wTemp = (char) ((wdi & 0xFF00) + i); 
 					tempByte = new byte[data.length-len]; // 重值, 防止有缓存
 					System.arraycopy(data, len, tempByte, 0, tempByte.length);
-					tempList = getItemValue_85XX(wTemp, tempByte);
+					// Every item decodes alike, and codes ending in F (850F, 851F, ...) would
+					// re-enter this group branch, so each item is decoded as 8501 and then given
+					// its own code.
+					tempList = getItemValue_85XX((char) 0x8501, tempByte);
 					if (tempList != null && tempList.size() == 1) {
+						tempList.get(0).setDi(wTemp);
 						len += tempList.get(0).getByteLen();
 						list.add(tempList.get(0));
 					}
@@ -3601,11 +3604,11 @@ public class ProtocolGDLA extends BaseProtocol {
 					break;
 				default:
 					// 86 xx
-					if ((wdi & 0xFF0F) == 0x8600) {
+					if (wdi == 0x8600) {
 						if (data.length < 1) {
 							return null;
 						}
-						tempStr = String.format("%d", data[0]);
+						tempStr = String.format("%d", data[0] & 0xFF);
 						value.setSimpleStringValue(tempStr);
 						value.setStringValue("差动规则数量:" + tempStr);
 						value.setItemName("差动规则数量");
@@ -3667,8 +3670,11 @@ public class ProtocolGDLA extends BaseProtocol {
 					wTemp = (char) ((wdi & 0xFF00) + i); //每次+1
 					tempByte = new byte[data.length-len]; // 重值, 防止有缓存
 					System.arraycopy(data, len, tempByte, 0, tempByte.length);
-					tempList = getItemValue_86XX(wTemp, tempByte);
+					// As in 85XX: each rule is decoded as 8601, so that 860F, 861F, ... do not
+					// re-enter this group branch, and then given its own code.
+					tempList = getItemValue_86XX((char) 0x8601, tempByte);
 					if (tempList != null && tempList.size() == 1) {
+						tempList.get(0).setDi(wTemp);
 						len += tempList.get(0).getByteLen();
 						list.add(tempList.get(0));
 					}
@@ -3704,9 +3710,10 @@ public class ProtocolGDLA extends BaseProtocol {
 			if (data.length < 1) {
 				return null;
 			}
-			tempStr = String.format("%d", data[0]);
+			tempStr = String.format("%d", data[0] & 0xFF);
 			if (NumberUtil.isNumber(tempStr)) {
-				// Baud rate is held as a multiple of 300, so the value 32 gives 9600.
+				// Baud rate is held as a multiple of 300, so the value 32 gives 9600 and 0x80 gives
+				// 38400.
 				tempStr = String.valueOf(Integer.parseInt(tempStr) * 300);
 				value.setSimpleStringValue(tempStr);
 				value.setStringValue("通信波特率:" + tempStr);
@@ -3766,14 +3773,14 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("端口号");
 			valueLen = 1;
 		} else if ((wdi & 0xFF0F) == 0x870F) {
-			// 低4位为参数项(0~4), 次低4位为序号(0~15), 每个参数项从数据起始处重新解析
+			// 低4位为参数项(0~4), 次低4位为序号(0~15), 各参数项依次接在前一项之后
+			// len runs on across the parameters: the 16 ports of each parameter follow those of
+			// the one before.
+			int len = 0;
 			for (int j = 0; j < 5; j++) {
 				// j picks the parameter, 0 to 4, in the low nibble and i picks the port number, 0
 				// to 15, in the second nibble; for example j=2, i=3 gives 0x8732.
 				char tWdi = (char) ((wdi & 0xFFF0) + j);
-				// len goes back to 0 for each parameter, so all 16 ports of a parameter are read
-				// starting at the front of the body.
-				int len = 0;
 				for (int i = 0; i < 16; i++) {
 					tWdi = (char) ((tWdi & 0xFF0F) + ((i & 0x0F) << 4));
 					byte[] tempByte = new byte[data.length-len];
@@ -4001,9 +4008,9 @@ public class ProtocolGDLA extends BaseProtocol {
 			if (data.length < 8) {
 				return null;
 			}
-			// Eight bytes printed high byte first as groups with dashes, with bytes 4 and 2 split
-			// into nibbles across the dash boundaries.
-			tempStr = String.format("%02X%02X-%02X%01X-%01X%02X-%02X%02X", data[7], data[6], data[5], (data[4] & 0xF0) >> 4, data[4] & 0x0F, data[3],
+			// Eight bytes printed high byte first as groups with dashes, with byte 4 split into
+			// nibbles across a dash boundary.
+			tempStr = String.format("%02X%02X-%02X%01X-%01X%02X-%01X%01X%02X", data[7], data[6], data[5], (data[4] & 0xF0) >> 4, data[4] & 0x0F, data[3],
 					(data[2] & 0xF0) >> 4, data[2] & 0x0F, data[1]);
 			tempStr += String.format("%02X", data[0]);
 			dataItemValue.setSimpleStringValue(tempStr);
@@ -4261,7 +4268,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			tempStr = String.format("%X", pByte[0]);
 			value.setSimpleStringValue(tempStr);
 			// The byte counts units of 300 baud, so 0x20 (32) gives 9600.
-			value.setStringValue("测量点的波特率:" + (pByte[0] * 300));
+			value.setStringValue("测量点的波特率:" + ((pByte[0] & 0xFF) * 300));
 			valueLen = 1;
 			value.setItemName("测量点的波特率");
 			break;
@@ -4289,9 +4296,9 @@ public class ProtocolGDLA extends BaseProtocol {
 				// Keeps the group's upper three hex digits and adds i, so group 0x892F with i = 3
 				// gives 0x8923.
 				char wTemp = (char) ((wDI & 0xFFF0) + i);
-				if ((wDI & 0xFFFF) == 0x892C) {
+				if ((wTemp & 0xFFFF) == 0x892C) {
 					continue;
-				} else if ((wDI & 0xFFFF) == 0x892D) {
+				} else if ((wTemp & 0xFFFF) == 0x892D) {
 					continue;
 				}
 				// Passes only the unread tail, so each sub-decoder finds its own item at index 0.
@@ -4469,24 +4476,27 @@ public class ProtocolGDLA extends BaseProtocol {
 		case 0x892A:// 负荷过载恢复的相对额定值比例
 			if (pByte.length < 2)
 				return null;
-			// For the decodeNN_NN cases valueLen stays 0, and the final char and byte value below
-			// are built with that length.
+			// decodeNN_NN reads two bytes, so these cases set valueLen to 2 themselves.
 			value = decodeNN_NN(pByte, value, "负荷过载恢复的相对额定值比例");
+			valueLen = 2;
 			break;
 		case 0x892B:// 负荷过载相对额定值比例
 			if (pByte.length < 2)
 				return null;
 			value = decodeNN_NN(pByte, value, "负荷过载相对额定值比例");
+			valueLen = 2;
 			break;
 		case 0x892C:// 零相电流报警阀值
 			if (pByte.length < 2)
 				return null;
 			value = decodeNN_NN(pByte, value, "零相电流报警阀值");
+			valueLen = 2;
 			break;
 		case 0x892E:// 电流过负荷恢复的相对额定值比例
 			if (pByte.length < 2)
 				return null;
 			value = decodeNN_NN(pByte, value, "电流过负荷恢复的相对额定值比例");
+			valueLen = 2;
 			break;
 		case 0x8930:
 			if (pByte.length < 1)
@@ -4567,21 +4577,25 @@ public class ProtocolGDLA extends BaseProtocol {
 			if (pByte.length < 2)
 				return null;
 			value = decodeNN_NN(pByte, value, "判断过压相对额电压的比例");
+			valueLen = 2;
 			break;
 		case 0x8941:
 			if (pByte.length < 2)
 				return null;
 			value = decodeNN_NN(pByte, value, "判断过压恢复相对额定电压的比例");
+			valueLen = 2;
 			break;
 		case 0x8942:
 			if (pByte.length < 2)
 				return null;
 			value = decodeNN_NN(pByte, value, "欠压相对额电压比例");
+			valueLen = 2;
 			break;
 		case 0x8943:
 			if (pByte.length < 2)
 				return null;
 			value = decodeNN_NN(pByte, value, "判断欠压恢复相对额电压比");
+			valueLen = 2;
 			break;
 		case 0x8950:// 终端无功电量统计标志
 			if (pByte.length < 1)
@@ -4604,11 +4618,13 @@ public class ProtocolGDLA extends BaseProtocol {
 			if (pByte.length < 2)
 				return null;
 			value = decodeNN_NN(pByte, value, "电压畸变比例");
+			valueLen = 2;
 			break;
 		case 0x8952:// 电流畸变比例
 			if (pByte.length < 2)
 				return null;
 			value = decodeNN_NN(pByte, value, "电流畸变比例");
+			valueLen = 2;
 			break;
 		case 0x89FF:// 全部测量点参数组
 			// len is reused from the group case above and reset here, because this branch measures
@@ -4658,8 +4674,10 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setUnit("");
 			String tempStr = "";
 			int valueLen = 0;
-			// The lookup key is the id as four upper-case hex digits, for example "8E11".
-			String name = getDataTypeByDi(String.format("%04X", (int) (wdi & 0xffff))).getName();
+			// The lookup key is the id as four upper-case hex digits, for example "8E11". An id
+			// the table does not name gets an empty name.
+			DataType dataType = getDataTypeByDi(String.format("%04X", (int) (wdi & 0xffff)));
+			String name = dataType == null ? "" : dataType.getName();
 			if ((wdi & 0x0FFF) >= 0x0E11 && (wdi & 0x0FFF) <= 0x0E23) {
 				// 8E11~8E23
 				if (data.length < 4) {
@@ -4679,10 +4697,10 @@ public class ProtocolGDLA extends BaseProtocol {
 					return null;
 				}
 				// The top bit of the highest byte is the sign. It is masked off before the digits
-				// are printed.
+				// are printed; the lowest byte gives its two digits, one per nibble.
 				tempStr = tempStr + ((data[3] & 0x80) == 0 ? "+" : "-");
 				tempStr = tempStr + String.format("%02X%02X%02X%01X%01X", (data[3] & 0x7F), data[2],
-						data[1], (data[0] & 0x80), (data[0] & 0x7F));
+						data[1], (data[0] & 0xF0) >> 4, (data[0] & 0x0F));
 				value.setSimpleStringValue(tempStr);
 				value.setStringValue(new StringBuilder(String.valueOf(name)).append(":").append(tempStr).toString());
 				value.setItemName(name);
@@ -5278,8 +5296,10 @@ public class ProtocolGDLA extends BaseProtocol {
 				}
 						
 				// Layout is month, day, hour, minute, read from the highest byte down.
-				// 0x20,0x10,0x15,0x03 gives "03月15日10时20分".
-				if ((wdi & 0xFFF) > 0 && (wdi & 0xFFF) <= 0x0211)	//月日时分
+				// 0x20,0x10,0x15,0x03 gives "03月15日10时20分". B41x and B42x (the B41F and B42F
+				// groups) have the layout of B01x and B02x.
+				if (((wdi & 0xFFF) > 0 && (wdi & 0xFFF) <= 0x0211)
+						|| ((wdi & 0xFFF) >= 0x0410 && (wdi & 0xFFF) <= 0x0424))	//月日时分
 				{		
 					if (data.length < 4) { return null; }
 					tempStr = String.format("%02X月%02X日%02X时%02X分",data[3],data[2],data[1],data[0]);
@@ -5536,7 +5556,9 @@ public class ProtocolGDLA extends BaseProtocol {
 
 		String tempStr = "";
 		int valueLen = 0;
-		String name = getDataTypeByDi(String.format("%04X", 0 + wdi)).getName();
+		// An id the table does not name gets an empty name.
+		DataType dataType = getDataTypeByDi(String.format("%04X", 0 + wdi));
+		String name = dataType == null ? "" : dataType.getName();
 		if ((wdi & 0xFFF) >= 0x1 && (wdi & 0xFFF) <= 0x2)
 		{
 			if (data.length < 4) return null; // 有问题
@@ -5682,7 +5704,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName(name);
 			valueLen = 12;
 		}
-		else if ((wdi & 0xFFF) >= 0x3310 && (wdi & 0xFFF) <= 0x338)
+		else if ((wdi & 0xFFF) >= 0x331 && (wdi & 0xFFF) <= 0x338)
 		{
 			if (data.length < 3) return null; // 有问题
 			tempStr += String.format("%02X%02X%02X", data[2], data[1], data[0]);
@@ -6071,9 +6093,8 @@ public class ProtocolGDLA extends BaseProtocol {
 						|| (wdi&0xFFFF) == 0xB010 || (wdi&0xFFFF) == 0xB020){
 					len += 4;
 				}
-				// In this list B630 matches none of the width checks, so len does not move after
-				// it. B631 is then read at the same offset as B630.
-				if((wdi&0xFFFF) == 0xA010 || (wdi&0xFFFF) == 0xA020 || ((wdi&0xFFFF) >= 0xB631 && (wdi&0xFFFF) <= 0xB633) ){
+				// A010, A020 and B630..B633 take 3 bytes.
+				if((wdi&0xFFFF) == 0xA010 || (wdi&0xFFFF) == 0xA020 || ((wdi&0xFFFF) >= 0xB630 && (wdi&0xFFFF) <= 0xB633) ){
 					len += 3;
 				}
 				if((wdi&0xFFFF) >= 0xB621 && (wdi&0xFFFF) <= 0xB623){
@@ -6108,8 +6129,8 @@ public class ProtocolGDLA extends BaseProtocol {
 						|| (wdi&0xFFFF) == 0xB010 || (wdi&0xFFFF) == 0xB020){
 					len += 4;
 				}
-				// As above, B630 leaves len unchanged. B611..B613 come last, after the B63x items.
-				if((wdi&0xFFFF) == 0xA010 || (wdi&0xFFFF) == 0xA020 || ((wdi&0xFFFF) >= 0xB631 && (wdi&0xFFFF) <= 0xB633) ){
+				// As above, B630..B633 take 3 bytes. B611..B613 come last, after the B63x items.
+				if((wdi&0xFFFF) == 0xA010 || (wdi&0xFFFF) == 0xA020 || ((wdi&0xFFFF) >= 0xB630 && (wdi&0xFFFF) <= 0xB633) ){
 					len += 3;
 				}
 				if((wdi&0xFFFF) >= 0xB611 && (wdi&0xFFFF) <= 0xB623){
@@ -6421,9 +6442,9 @@ public class ProtocolGDLA extends BaseProtocol {
 		String itemChar;
 		String[] rule = value.split("\\.");
 		// With no fractional part, the fraction becomes "00". Example: "5" gives the integer part
-		// through zeroAppendString plus "00".
+		// padded to two characters by AddjustLength plus "00", "0500", as "5.0" does.
 		if( rule.length == 1){
-			itemChar = StringUtil.zeroAppendString(rule[0], 2)+"00";
+			itemChar = StringUtil.AddjustLength(rule[0], 2, "0")+"00";
 		}else{
 			// Example: "1.5" gives the integer part padded to two characters by AddjustLength,
 			// then the fraction through zeroAppendString.

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.syviro.emc.common.dcs.AlrEventCommData;
 import com.syviro.emc.common.dcs.DataItemValue;
 import com.syviro.emc.common.dcs.RtuCommData;
 import com.syviro.emcp.dcs.common.ProtocolUtils;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.LinkedHashMap;
@@ -162,5 +164,125 @@ public class ProtocolGDLATest {
 		// an unknown item (8F00) decodes to nothing
 		assertTrue(p.parseGDLAFrame(reply(0x81, 2, 0, 0, 0, 0, 0, 0, 0, 0x00, 0x8F, 0x11, 0x22)).getPnValueMap().isEmpty());
 		assertNull(p.getValueByItemChar((char) 0x8F00, "11"));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void alarmItemsTakeTheirWidths() throws Exception {
+		// 011A carries 9010..9160 (4 bytes each), A010, A020 (3), B010, B020 (4), B621..B623 (2)
+		// and B630..B633 (3 each, from byte 76); 0136 adds B611..B613 (2 each, from byte 88)
+		Field items = AlrEventCommData.class.getDeclaredField("dataItemList");
+		items.setAccessible(true);
+		for (int code : new int[] { 0x1A, 0x36 }) {
+			int[] f = new int[9 + 94];
+			f[0] = 1;
+			System.arraycopy(new int[] { 1, 0x24, 5, 6, 7, 8, code, 0x01 }, 0, f, 1, 8);
+			System.arraycopy(new int[] { 3, 2, 1, 6, 5, 4, 0, 0, 0, 0, 0, 0, 0x11, 0x01 }, 0, f, 9 + 76, 14);
+			List<DataItemValue> l = (List<DataItemValue>) items.get(p.parseGDLAFrame(reply(0x89, f)).getAlrValueList().get(0));
+			assertEquals("01.0203", l.get(21).getSimpleStringValue());
+			assertEquals("04.0506", l.get(22).getSimpleStringValue());
+			if (code == 0x36) assertEquals("0111", l.get(25).getSimpleStringValue());
+		}
+	}
+
+	@Test
+	public void countsAndFlagsReadUnsigned() {
+		// task reply with 200 history points
+		RtuCommData d = p.parseGDLAFrame(reply(0x82, 3, 0x24, 5, 6, 7, 8, 200, 2, 15, 0x12));
+		assertEquals(200, d.getDataPointNum());
+		assertEquals("3;2024-05-06 07:08;200;15@2", pn(d, 3).get(0).getSimpleStringValue());
+		// 8013/8014 and 8016/8017 bytes of FF are unset
+		assertEquals("", p.getValueByByte((char) 0x8014, b(0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF), 0).get(0).getSimpleStringValue());
+		assertEquals("192.168.0.1:80", p.getValueByByte((char) 0x8014, b(0x50, 0, 1, 0, 168, 192, 0xAA, 0xAA), 0).get(0).getSimpleStringValue());
+		assertEquals("无效数据", p.getValueByByte((char) 0x8016, b(0xFF, 0xFF), 0).get(0).getStringValue());
+		// 81xx task content of type 02 with 128 content bytes
+		byte[] t = new byte[21 + 128];
+		t[0] = 2;
+		t[20] = (byte) 128;
+		DataItemValue v = p.getValueByByte((char) 0x8101, t, 0).get(0);
+		assertEquals(149, v.getByteLen());
+		assertTrue(v.getSimpleStringValue().contains("cl:'128'"));
+		// 0x80 baud units are 38400 baud; 0x80 operands and rules
+		assertEquals("通信波特率:38400", p.getValueByByte((char) 0x8700, b(0x80), 0).get(0).getStringValue());
+		assertEquals("测量点的波特率:38400", p.getValueByByte((char) 0x8905, b(0x80), 0).get(0).getStringValue());
+		assertEquals("128", p.getValueByByte((char) 0x8500, b(0x80), 0).get(0).getSimpleStringValue());
+		assertEquals("128", p.getValueByByte((char) 0x8600, b(0x80), 0).get(0).getSimpleStringValue());
+	}
+
+	@Test
+	public void ruleGroupsReadEachRuleOnce() {
+		// 850F: count 15, fifteen 19-byte operands, 32-byte status map; rule 15 is 850F itself
+		byte[] g = new byte[1 + 15 * 19 + 32];
+		g[0] = 15;
+		for (int i = 0; i < 15; i++) g[1 + i * 19] = 1;
+		List<DataItemValue> l = p.getValueByByte((char) 0x850F, g, 0);
+		assertEquals(17, l.size());
+		assertEquals("850F", l.get(15).getDi());
+		assertEquals(19, l.get(15).getByteLen());
+		assertEquals("85FE", l.get(16).getDi());
+		// 860F: count 16, sixteen 11-byte rules (860F and 8610 among them), status map
+		g = new byte[1 + 16 * 11 + 32];
+		g[0] = 16;
+		for (int i = 0; i < 16; i++) g[1 + i * 11] = 1;
+		l = p.getValueByByte((char) 0x860F, g, 0);
+		assertEquals(18, l.size());
+		assertEquals("860F", l.get(15).getDi());
+		assertEquals(11, l.get(16).getByteLen());
+		assertEquals("86FE", l.get(17).getDi());
+		assertEquals(11, p.getValueByByte((char) 0x8610, new byte[11], 0).get(0).getByteLen());
+		// 870F: sixteen bauds, then sixteen parities, data bits, stop bits and functions
+		g = new byte[80];
+		g[0] = 32;
+		g[16] = 1;
+		g[32] = 8;
+		l = p.getValueByByte((char) 0x870F, g, 0);
+		assertEquals(80, l.size());
+		assertEquals("通信波特率:9600", l.get(0).getStringValue());
+		assertEquals("奇偶校验: 偶校验", l.get(16).getStringValue());
+		assertEquals("数据位 :8位", l.get(32).getStringValue());
+	}
+
+	@Test
+	public void terminalAndPointItems() {
+		// 8809 version: all eight bytes, high first
+		assertEquals("0807-060-504-030201",
+				p.getValueByByte((char) 0x8809, b(1, 2, 3, 4, 5, 6, 7, 8), 0).get(0).getSimpleStringValue());
+		// 892F: 8921..892B and 892E (892C, 892D skipped); 892A, 892B and 892E are nn.nn, two bytes
+		List<DataItemValue> l = p.getValueByByte((char) 0x892F,
+				b(0, 1, 0, 2, 0, 3, 0, 4, 0, 5, 6, 7, 8, 9, 0x50, 0x10, 0x60, 0x11, 0x70, 0x12), 0);
+		assertEquals(12, l.size());
+		assertEquals("10.50", l.get(9).getSimpleStringValue());
+		assertEquals(2, l.get(9).getByteLen());
+		assertEquals("892E", l.get(11).getDi());
+		assertEquals("12.70", l.get(11).getSimpleStringValue());
+		// 804B is one byte
+		assertEquals(1, p.getValueByByte((char) 0x804B, b(0x85), 0).get(0).getByteLen());
+	}
+
+	@Test
+	public void meterItems() {
+		// 8E30: sign bit, then the digits of all four bytes
+		assertEquals("-00123499", p.getValueByByte((char) 0x8E30, b(0x99, 0x34, 0x12, 0x80), 0).get(0).getSimpleStringValue());
+		// B41F: B410..B414, month day hour minute each
+		List<DataItemValue> l = p.getValueByByte((char) 0xB41F, new byte[20], 0);
+		assertEquals(5, l.size());
+		assertEquals(4, l.get(4).getByteLen());
+		assertEquals("03月15日10时20分", p.getValueByByte((char) 0xB410, b(0x20, 0x10, 0x15, 0x03), 0).get(0).getSimpleStringValue());
+		// C331: hhmmNN
+		DataItemValue v = p.getValueByByte((char) 0xC331, b(0x01, 0x30, 0x08), 0).get(0);
+		assertEquals("083001", v.getSimpleStringValue());
+		assertEquals(3, v.getByteLen());
+	}
+
+	@Test
+	public void encodesValues() {
+		// 8101 layout 01: short two-byte fields are padded, then swapped
+		assertEquals("00010A0009000807060500040003001200" + "01",
+				p.getItemCharByValue((char) 0x8101, "01;12;3;4;5;06;07;0008;0009;0A;1"));
+		// a whole number encodes as the same number with a fraction
+		assertEquals("0500", ProtocolGDLA.encodeNN_NN("5"));
+		assertEquals("0500", ProtocolGDLA.encodeNN_NN("5.0"));
+		// a relay message that is not hex makes no frame
+		assertNull(p.makeGDLAReadRelayFrame("68 ZZ", "1", "2", "0B", "300", "1", ADDR));
 	}
 }
