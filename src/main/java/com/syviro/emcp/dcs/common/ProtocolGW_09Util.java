@@ -552,11 +552,11 @@ public class ProtocolGW_09Util {
 					ProtocolUtils.Unsignd(byteValue[index + 1]),
 					ProtocolUtils.Unsignd(byteValue[index]));
 			String unit = "";
-			// Bit 0x40 of the top byte selects which unit label is appended.
+			// Bit 0x40 of the top byte (G) selects the unit: set MWh(元), clear kWh(厘).
 			if ((byteValue[index + 3] & 0x40) == 0x40) {
-				unit = "kWh(厘)";
-			}else {
 				unit = "MWh(元)";
+			}else {
+				unit = "kWh(厘)";
 			}
 			if (!ProtocolUtils.isNum(value))
 				return "无此项";
@@ -635,7 +635,7 @@ public class ProtocolGW_09Util {
 				&& ProtocolUtils.Unsignd(byteValue[index]) != 0xEE) {
 			String value = String.format("%s%X.%02X",
 					(byteValue[index + 1] & 0x80) == 0x80 ? "-" : "",
-					ProtocolUtils.Unsignd(byteValue[index + 1]),
+					ProtocolUtils.Unsignd((byte) (byteValue[index + 1] & 0x7F)),
 					ProtocolUtils.Unsignd(byteValue[index]));
 			if (!ProtocolUtils.isNum(value))
 				return "无此项";
@@ -652,7 +652,7 @@ public class ProtocolGW_09Util {
 	public static String parseA7(byte[] byteValue, int index) {
 		if (byteValue != null && byteValue.length >= index + 2
 				&& ProtocolUtils.Unsignd(byteValue[index]) != 0xEE) {
-			String value = String.format("%X.%01X", byteValue[index + 1] * 16
+			String value = String.format("%X.%01X", ProtocolUtils.Unsignd(byteValue[index + 1]) * 16
 					+ ((byteValue[index] >> 4) & 0x0F), byteValue[index] & 0x0F);
 			if (!ProtocolUtils.isNum(value))
 				return "无此项";
@@ -733,17 +733,17 @@ public class ProtocolGW_09Util {
 	public static String parseA2(byte[] byteValue, int index) {
 		if (byteValue != null && byteValue.length >= index + 2
 				&& ProtocolUtils.Unsignd(byteValue[index]) != 0xEE) {
-			// The top three bits of the second byte select the power as 4 minus their value. The
-			// byte is signed, so the shift is arithmetic. For 0x21 the power is 3, the sign is
-			// clear, and the digits are "1" followed by the low byte.
-			int power = 4 - (byteValue[index + 1] >> 5);
+			// The top three bits of the second byte select the power as 4 minus their value, read
+			// unsigned: 0 gives 10^4, 7 gives 10^-3. For 0x21 the power is 3, the sign is clear,
+			// and the digits are "1" followed by the low byte.
+			int power = 4 - (ProtocolUtils.Unsignd(byteValue[index + 1]) >> 5);
 			// Bit 0x10 of the second byte is the sign.
 			int plusminus = (byteValue[index + 1] & 0x10) >> 4;
 			String value = String.format("%s%X%02X", plusminus == 0 ? "" : "-",
 					byteValue[index + 1] & 0x0F, byteValue[index]);
 			if (!ProtocolUtils.isNum(value))
 				return "无此项";
-			return new BigDecimal(value).multiply(new BigDecimal(Math.pow(10, power))).toString();
+			return new BigDecimal(value).movePointRight(power).toString();
 		}
 		return "无此项";
 	}
@@ -846,7 +846,7 @@ public class ProtocolGW_09Util {
 	public static String parseA22(byte[] byteValue, int index) {
 		if (byteValue != null && byteValue.length >= index + 1
 				&& ProtocolUtils.Unsignd(byteValue[index]) != 0xEE) {
-			String value = String.format("%01X.%01X", byteValue[index] >> 4, byteValue[index] & 0x0F);
+			String value = String.format("%01X.%01X", (byteValue[index] >> 4) & 0x0F, byteValue[index] & 0x0F);
 			if (!ProtocolUtils.isNum(value))
 				return "无此项";
 			return new BigDecimal(value).toString();
@@ -918,7 +918,7 @@ public class ProtocolGW_09Util {
 
 			if ((da1 & 0x01) == 1) {
 				// Bit k selects pn (da2-1)*8+k+1. For DA2 2 and DA1 0x05 the list is 9 and 11.
-				pnList.add((da2 - 1) * 8 + k + 1);
+				pnList.add((ProtocolUtils.Unsignd(da2) - 1) * 8 + k + 1);
 			}
 			// The loop always runs eight times, so sign extension from the shift cannot add extra
 			// iterations.

@@ -115,7 +115,7 @@ public class ProtocolGW_09UtilTest {
 		assertNull(ProtocolGW_09Util.parseA12(b(0x56), 0));
 		// A.2: G3G2G1 = 001 -> 10^3, digits 1 45
 		assertEquals("145000", ProtocolGW_09Util.parseA2(b(0x45, 0x21), 0));
-		assertEquals("1234567kWh(厘)", ProtocolGW_09Util.parseA3(b(0x67, 0x45, 0x23, 0x41), 0));
+		assertEquals("1234567MWh(元)", ProtocolGW_09Util.parseA3(b(0x67, 0x45, 0x23, 0x41), 0));
 		assertEquals("-5", ProtocolGW_09Util.parseA4(b(0x85), 0));
 		assertEquals("-12.3", ProtocolGW_09Util.parseA5(b(0x23, 0x81), 0));
 		assertEquals("23.45", ProtocolGW_09Util.parseA6(b(0x45, 0x23), 0));
@@ -135,5 +135,22 @@ public class ProtocolGW_09UtilTest {
 		assertEquals("无此项", ProtocolGW_09Util.parseA27(b(0xEE, 0xEE, 0xEE, 0xEE), 0));
 		assertEquals("无此项", ProtocolGW_09Util.parseA27(b(0x78, 0xAB, 0x34, 0x12), 0));
 		assertEquals("无此项", ProtocolGW_09Util.parseA8(b(0x34), 0));
+	}
+
+	@Test
+	public void readsSignUnitAndHighBits() {
+		// A.3: G (0x40) clear is kWh/厘, set is MWh/元
+		assertEquals("1234567kWh(厘)", ProtocolGW_09Util.parseA3(b(0x67, 0x45, 0x23, 0x01), 0));
+		assertEquals("1234567MWh(元)", ProtocolGW_09Util.parseA3(b(0x67, 0x45, 0x23, 0x41), 0));
+		// A.6: sign 0x80 above the digits, -3.45
+		assertEquals("-3.45", ProtocolGW_09Util.parseA6(b(0x45, 0x83), 0));
+		// A.2: G3G2G1 = 100 -> 10^0, 111 -> 10^-3
+		assertEquals("145", ProtocolGW_09Util.parseA2(b(0x45, 0x81), 0));
+		assertEquals("0.145", ProtocolGW_09Util.parseA2(b(0x45, 0xE1), 0));
+		// A.22 8.5, A.7 834.5: top digit 8
+		assertEquals("8.5", ProtocolGW_09Util.parseA22(b(0x85), 0));
+		assertEquals("834.5", ProtocolGW_09Util.parseA7(b(0x45, 0x83), 0));
+		// DA2 128: pn (128-1)*8+1
+		assertEquals(Arrays.asList(1017), ProtocolGW_09Util.getPnFromDA((byte) 0x80, (byte) 0x01));
 	}
 }

@@ -3,14 +3,25 @@ package com.syviro.emcp.dcs.protocol;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.syviro.emc.common.dataobject.dcs.gw.GwItemData;
+import com.syviro.emc.common.dataobject.dcs.gw.ReqDataComm;
+import com.syviro.emc.common.dataobject.dcs.gw.afn04.RtuParamF10;
 import com.syviro.emc.common.dcs.DCSResult;
+import com.syviro.emc.common.dcs.DataItemValue;
 import com.syviro.emc.common.dcs.RtuCommData;
+import com.syviro.emc.common.msg.dcs.MsgDcsResult;
 import com.syviro.emcp.dcs.constant.Global;
 import com.syviro.emcp.dcs.dao.model.Channel;
+import com.syviro.emcp.dcs.protocol.analysis.IProtocolMsgInterface;
 import com.syviro.emcp.dcs.protocol.analysis.ProtocolMsgGW_09;
+import com.syviro.emcp.dcs.protocol.analysis.ProtocolMsgGw_09_CallParam;
+import com.syviro.emcp.dcs.protocol.analysis.ProtocolMsgGw_09_ClassOneData;
+import com.syviro.emcp.dcs.protocol.analysis.ProtocolMsgGw_09_ClassThreeData;
+import com.syviro.emcp.dcs.protocol.analysis.ProtocolMsgGw_09_Confirm;
+import com.syviro.emcp.dcs.protocol.analysis.ProtocolMsgGw_09_SetParam;
 import com.syviro.emcp.dcs.service.ProtocolService;
 import com.syviro.emcp.dcs.service.channel.ChannelIO;
 import com.syviro.emcp.dcs.service.device.RtuObject;
@@ -21,6 +32,7 @@ import com.syviro.emcp.dcs.service.task.TaskType;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
@@ -176,5 +188,118 @@ public class ProtocolGWBaseTest {
 		assertEquals(2, items.size());
 		// an item of unknown length (class 1 F12) stops the cut
 		assertFalse(p.parseClassOneData(up(2, 0x88, 0x0C, 0x60, 0, 0, 0x08, 0x01, 1), 13, new RtuCommData(), false));
+	}
+
+	/** A data unit fn with its body, as ProtocolGWBase cuts it from a frame. */
+	static DataItemValue item(int fn, int... body) {
+		byte[] b = new byte[body.length];
+		for (int i = 0; i < b.length; i++) b[i] = (byte) body[i];
+		DataItemValue v = new DataItemValue();
+		v.setDi(String.valueOf(fn));
+		v.setByteValue(b, 0, b.length);
+		return v;
+	}
+
+	static DCSResult result(int pn, DataItemValue... items) {
+		RtuCommData data = new RtuCommData();
+		for (DataItemValue v : items) data.addPnValue(pn, v);
+		DCSResult r = new DCSResult();
+		r.setResult(data);
+		return r;
+	}
+
+	/** The text m makes of the one unit fn (pn 1). */
+	@SuppressWarnings("unchecked")
+	static String text(IProtocolMsgInterface<List<GwItemData>, MsgDcsResult> m, int fn, int... body) throws Exception {
+		Object d = ((List<GwItemData>) m.parseCommand(result(1, item(fn, body))).getData()).get(0).getData();
+		assertNotNull(d);
+		Field f = ReqDataComm.class.getDeclaredField("value");
+		f.setAccessible(true);
+		return (String) f.get(d);
+	}
+
+	static void has(String part, String text) {
+		assertTrue(text, String.valueOf(text).contains(part));
+	}
+
+	/** Zero body of len bytes with v from offset at. */
+	static int[] body(int len, int at, int... v) {
+		int[] b = new int[len];
+		System.arraycopy(v, 0, b, at, v.length);
+		return b;
+	}
+
+	@Test
+	public void gw09ClassOneUnitsReadAtTheirWidths() throws Exception {
+		ProtocolMsgGw_09_ClassOneData m = new ProtocolMsgGw_09_ClassOneData();
+		// F25: Ib (A25, 3 bytes) at 46, Sc (A9) at 64
+		String t = text(m, 25, body(67, 46, 0x78, 0x56, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0x56, 0x34, 0x12));
+		has("当前B相电流:5.678A;", t);
+		has("当前C相视在功率:12.3456kVA;", t);
+		// F26: break time totals are A10 minutes
+		t = text(m, 26, body(57, 13, 0x56, 0x34, 0x12, 0, 0, 0, 0x01, 0x00, 0x01));
+		has("断相时间累计值:123456min;", t);
+		has("B相断相时间累计值:10001min;", t);
+		// F97 hour freeze: hour 13, density byte 3 (60 min, 1 point) or 1 (15 min, 4 points)
+		has("冻结间隔时间:60 min;;小时冻结A相电压1:220.5V;", text(m, 97, 0x13, 0x03, 0x05, 0x22));
+		has("冻结间隔时间:15 min;", text(m, 97, 0x13, 0x01, 0x05, 0x22, 0x05, 0x22, 0x05, 0x22, 0x05, 0x22));
+		// F130: M = 1, total and tariff 1 are A11 (4 bytes)
+		t = text(m, 130, 0, 0, 0, 0, 0, 1, 0x56, 0x34, 0x12, 0, 0, 0x10, 0, 0);
+		has("电能示值:1234.56kvarh;费率1当前正向无功（组合无功1）电能示值:10.00kvarh;", t);
+	}
+
+	/** ERC record: ERC, Le, A15 time 2024-03-05 10:30, then rest. */
+	static int[] erc(int erc, int... rest) {
+		int[] r = new int[rest.length + 7];
+		int[] head = { erc, rest.length + 5, 0x30, 0x10, 0x05, 0x03, 0x24 };
+		System.arraycopy(head, 0, r, 0, 7);
+		System.arraycopy(rest, 0, r, 7, rest.length);
+		return r;
+	}
+
+	@Test
+	public void gw09EventRecordsAreDecoded() throws Exception {
+		ProtocolMsgGw_09_ClassThreeData m = new ProtocolMsgGw_09_ClassThreeData();
+		has("状态变位:00000001;变位后状态:00000011;", text(m, 1, erc(4, 0x01, 0x03)));
+		// ERC6/7: group, round, type, then A2 x3 / A3 x2
+		has("pn（总加组号）:000001;跳闸轮次:00000011;功控类别:00000001;跳闸前功率（总加功率）:145000;跳闸后2分钟的功率（总加功率）:130000;跳闸时功率定值:150000;",
+				text(m, 1, erc(6, 0x01, 0x03, 0x01, 0x45, 0x21, 0x30, 0x21, 0x50, 0x21)));
+		has("跳闸轮次:00000011;电控类别:00000010;跳闸时电能量（总加电能量）:1234567kWh(厘);跳闸时电能量定值:1300000kWh(厘);",
+				text(m, 1, erc(7, 0x01, 0x03, 0x02, 0x67, 0x45, 0x23, 0x01, 0, 0, 0x30, 0x01)));
+		// ERC17: pn 1 (start), flag byte, two A5, three A7, three A25
+		has("起止标志:1;pn(测量点号):1;电压不平衡度越限;;发生时的电压不平衡度（％）:12.5;发生时的电流不平衡度（％）:3.0;发生时的Ua/Uab:220.5;"
+				+ "发生时的Ub:220.5;发生时的Uc/Ucb:220.5;发生时的Ia:15.000;发生时的Ib:16.000;发生时的Ic:17.000;",
+				text(m, 1, erc(17, 0x01, 0x80, 0x01, 0x25, 0x01, 0x30, 0, 0x05, 0x22, 0x05, 0x22, 0x05, 0x22, 0, 0x50, 0x01, 0, 0x60, 0x01, 0, 0x70, 0x01)));
+		// ERC18: A5, A23 (3 bytes), A7
+		has("越限发生时功率因数:95.0;越限发生时无功功率:1.2500;越限发生时电压:220.5;",
+				text(m, 1, erc(18, 0x01, 0, 0x01, 0x01, 0x50, 0x09, 0, 0x25, 0x01, 0x05, 0x22)));
+		// ERC19: group, order number (4), append flag, A3 x5
+		has("pn(总加组号):1;购电单号:12345追加标志;购电量值:100000kWh(厘);报警门限:20000kWh(厘);跳闸门限:10000kWh(厘);"
+				+ "本次购电前剩余电能量（费）:5000kWh(厘);本次购电后剩余电能量（费）:105000kWh(厘);",
+				text(m, 1, erc(19, 0x01, 0x39, 0x30, 0, 0, 0x55, 0, 0, 0x10, 0, 0, 0, 0x02, 0, 0, 0, 0x01, 0, 0, 0x50, 0, 0, 0, 0x50, 0x10, 0)));
+		// ERC35: port 2, one block: address (A12), phase A, 645-2007
+		has("第1块未知电表通信地址:000000000001;", text(m, 1, erc(35, 0x02, 0x01, 0x01, 0, 0, 0, 0, 0, 0x21, 0x01)));
+	}
+
+	@Test
+	public void gw09PartialErrorListsTheFailedUnits() throws Exception {
+		// AFN 00 F3: units F1 and F3 in error
+		DCSResult r = result(0, item(3));
+		RtuCommData data = (RtuCommData) r.getResult();
+		data.setDataError(true);
+		data.setRtuCommData((RtuCommData) result(0, item(1), item(3)).getResult());
+		assertEquals("部分出错:fn=1出错;fn=3出错;", new ProtocolMsgGw_09_Confirm().parseCommand(r).getMessage());
+		assertEquals("部分出错:fn=1出错;fn=3出错;", new ProtocolMsgGw_09_SetParam().parseCommand(r).getMessage());
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void gw09MeterConfigReadsHighBits() throws Exception {
+		// AFN 0A F10, one meter: rate 4 / port 2 (0x82), password 99
+		DCSResult r = result(0, item(10, 1, 0, 1, 0, 1, 0, 0x82, 0x1E, 1, 0, 0, 0, 0, 0, 0x99, 0, 0, 0, 0, 0, 4, 0x1A, 0, 0, 0, 0, 0, 0, 0));
+		RtuParamF10 f10 = ((List<RtuParamF10>) ((List<GwItemData>) new ProtocolMsgGw_09_CallParam().parseCommand(r).getData()).get(0).getData()).get(0);
+		assertEquals(4, f10.getRate());
+		assertEquals(2, f10.getPort());
+		assertEquals("000000000099", f10.getCommpwd());
 	}
 }

@@ -463,7 +463,7 @@ public class ProtocolMsgGw_09_CallParam implements IProtocolMsgInterface<List<Gw
             index += 2;
             paramF10.setPn(ProtocolUtils.byteToShort(byteValue[index+1], byteValue[index]));
             index += 2;
-            paramF10.setRate(ProtocolUtils.Unsignd((byte)(byteValue[index] >> 5)));
+            paramF10.setRate(ProtocolUtils.Unsignd(byteValue[index]) >> 5);
             paramF10.setPort(ProtocolUtils.Unsignd((byte)(byteValue[index] & 0x1F)));
             index += 1;
             paramF10.setProtocol(ProtocolUtils.Unsignd(byteValue[index++]));
@@ -476,7 +476,7 @@ public class ProtocolMsgGw_09_CallParam implements IProtocolMsgInterface<List<Gw
             index += 6;
             String compwd = "";
             for (int k = 0; k < 6; k++){
-                compwd = NumberUtil.num2PadString(Integer.valueOf(byteValue[index++]), 16, 2, "0") + compwd;
+                compwd = NumberUtil.num2PadString(ProtocolUtils.Unsignd(byteValue[index++]), 16, 2, "0") + compwd;
             }
             paramF10.setCommpwd(compwd);
             paramF10.setTarrifnum((short)ProtocolUtils.Unsignd((byte)(byteValue[index++] & 0x1F)));

@@ -705,13 +705,13 @@ public class ProtocolMsgGw_09_ClassOneData implements
 		resultString.append("当前C相电压:"+ProtocolGW_09Util.parseA7(byteValue, index).toString()+"V;");
 		index = index + 2;
 		resultString.append("当前A相电流:"+ProtocolGW_09Util.parseA25(byteValue, index).toString()+"A;");
-		index = index + 2;
+		index = index + 3;
 		resultString.append("当前B相电流:"+ProtocolGW_09Util.parseA25(byteValue, index).toString()+"A;");
-		index = index + 2;
+		index = index + 3;
 		resultString.append("当前C相电流:"+ProtocolGW_09Util.parseA25(byteValue, index).toString()+"A;");
-		index = index + 2;
+		index = index + 3;
 		resultString.append("当前零序电流:"+ProtocolGW_09Util.parseA25(byteValue, index).toString()+"A;");
-		index = index + 2;
+		index = index + 3;
 		resultString.append("当前总视在功率:"+ProtocolGW_09Util.parseA9(byteValue, index).toString()+"kVA;");
 		index = index + 3;
 		resultString.append("当前A相视在功率:"+ProtocolGW_09Util.parseA9(byteValue, index).toString()+"kVA;");
@@ -741,13 +741,13 @@ public class ProtocolMsgGw_09_ClassOneData implements
 		index = index + 2;
 		resultString.append("C相断相次数:"+ProtocolGW_09Util.parseA8(byteValue, index).toString()+"次;");
 		index = index + 2;
-		resultString.append("断相时间累计值:"+ProtocolGW_09Util.parseA8(byteValue, index).toString()+"次;");
+		resultString.append("断相时间累计值:"+ProtocolGW_09Util.parseA10(byteValue, index).toString()+"min;");
 		index = index + 3;
-		resultString.append("A相断相时间累计值:"+ProtocolGW_09Util.parseA8(byteValue, index).toString()+"min;");
+		resultString.append("A相断相时间累计值:"+ProtocolGW_09Util.parseA10(byteValue, index).toString()+"min;");
 		index = index + 3;
-		resultString.append("B相断相时间累计值:"+ProtocolGW_09Util.parseA8(byteValue, index).toString()+"次;");
+		resultString.append("B相断相时间累计值:"+ProtocolGW_09Util.parseA10(byteValue, index).toString()+"min;");
 		index = index + 3;
-		resultString.append("C相断相时间累计值:"+ProtocolGW_09Util.parseA8(byteValue, index).toString()+"次;");
+		resultString.append("C相断相时间累计值:"+ProtocolGW_09Util.parseA10(byteValue, index).toString()+"min;");
 		index = index + 3;
 		resultString.append("最近一次断相起始时刻:"+ProtocolGW_09Util.parseA17(byteValue, index)+";");
 		index = index + 4;
@@ -1437,7 +1437,7 @@ public class ProtocolMsgGw_09_ClassOneData implements
 		 StringBuffer resultString = new StringBuffer("");
 		// The hour is printed as two hex digits, so a byte of 0x13 shows as "13".
 		resultString.append("上一整点的小时时间:"+String.format("%02X", byteValue[index++])+";");
-		int freezeTime=ProtocolUtils.byteToInteger(byteValue, index);
+		int freezeTime=ProtocolUtils.Unsignd(byteValue[index]);
 		resultString.append("冻结间隔时间:");
 		// The interval labels follow the same codes as the point counts in parseF89_116Frame: 1 →
 		// 15 min, 2 → 30, 3 → 60, 0xFE → 5, 0xFF → 1. 0 means no freeze, and any other value is
@@ -1475,8 +1475,10 @@ public class ProtocolMsgGw_09_ClassOneData implements
 		index = index + 5;
 		int tariffnum = ProtocolUtils.Unsignd(byteValue[index++]);
 		resultString.append("费率数:"+tariffnum+";");
-		resultString.append(name+":"+ProtocolGW_09Util.parseA14(byteValue, index).toString()+unit+";");
-		index = index + 5;
+		// The total has the width of the tariff values: A14 (5 bytes) for fn 129/131, A11 (4) for 130/132.
+		boolean reactive = fn==130 || fn==132;
+		resultString.append(name+":"+(reactive ? ProtocolGW_09Util.parseA11(byteValue, index) : ProtocolGW_09Util.parseA14(byteValue, index))+unit+";");
+		index = index + (reactive ? 4 : 5);
 		if(fn==129 || fn==131){
 			for(int i=0;i<tariffnum;i++){
 				resultString.append("费率"+(i+1)+name+":"+ProtocolGW_09Util.parseA14(byteValue, index).toString()+unit+";");

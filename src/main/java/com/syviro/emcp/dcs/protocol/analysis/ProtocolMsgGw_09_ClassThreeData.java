@@ -106,8 +106,6 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 					continue;
 				}
 				try {
-					// ERC4 has an enum entry but no case here, so it reaches default and is not
-					// decoded.
 					switch (ercType) {
 					case ERC1:
 						reqDataComm = parseERC1Frame(byteValue, index);
@@ -117,6 +115,9 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 						break;
 					case ERC3:
 						reqDataComm = parseERC3Frame(byteValue, index);
+						break;
+					case ERC4:
+						reqDataComm = parseERC4Frame(byteValue, index);
 						break;
 					case ERC5:
 						reqDataComm = parseERC5Frame(byteValue, index);
@@ -216,6 +217,7 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 				}
 
 				// Reached both after a successful decode and after a truncation warning.
+				item.setData(reqDataComm);
 				gwItemList.add(item);
 			}
 		}
@@ -415,8 +417,8 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 	 * @return
 	 */
 	private ReqDataComm parseERC6Frame(byte[] byteValue, int index) {
-		// ERC6 layout: length(1), time(5), group/round byte, control-type byte(1), then three A2
-		// values of 2 bytes each.
+		// ERC6 layout: length(1), time(5), group byte(1), round byte(1), control-type byte(1), then
+		// three A2 values of 2 bytes each.
 		ReqDataComm reqDataComm = new ReqDataComm();
 		StringBuffer resultString = new StringBuffer("");
 
@@ -424,11 +426,9 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 		ProtocolUtils.Unsignd(byteValue[index++]);
 		// ERC6 发生时间
 		resultString.append("跳闸时间:" + ProtocolGW_09Util.parseA15(byteValue, index) + ";");
-		// The group number line reads byteValue[index] without advancing, so the next read takes
-		// the same byte as the trip round.
 		index += 5;
 		// pn
-		resultString.append("pn（总加组号）:" + StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index]), 6, "0") + ";");
+		resultString.append("pn（总加组号）:" + StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index++]), 6, "0") + ";");
 		// 轮次
 		resultString.append("跳闸轮次:" + StringUtil.AddjustLength(Integer.toBinaryString(ProtocolUtils.Unsignd(byteValue[index++])), 8, "0") + ";");
 
@@ -466,7 +466,7 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 		index += 5;
 
 		// pn
-		resultString.append("pn（总加组号）:" + StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index]), 6, "0") + ";");
+		resultString.append("pn（总加组号）:" + StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index++]), 6, "0") + ";");
 		// 轮次
 		resultString.append("跳闸轮次:" + StringUtil.AddjustLength(Integer.toBinaryString(ProtocolUtils.Unsignd(byteValue[index++])), 8, "0") + ";");
 
@@ -918,8 +918,8 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 	 * @return
 	 */
 	private ReqDataComm parseERC17Frame(byte[] byteValue, int index) {
-		// ERC17 layout: length(1), time(5), pn(2), then A5 imbalance values that start at the flag
-		// byte, followed by A7 voltages and A25 currents.
+		// ERC17 layout: length(1), time(5), pn(2), flag byte(1), two A5 imbalance values, then A7
+		// voltages and A25 currents.
 		ReqDataComm reqDataComm = new ReqDataComm();
 		StringBuffer resultString = new StringBuffer("");
 
@@ -947,6 +947,7 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 		// D1 电流不平衡度越限
 		int overIFlag = ProtocolUtils.Unsignd((byte) (byteValue[index] >> 1 & 0x01));
 		resultString.append((overIFlag == 1 ? "电流不平衡度越限" : "") + ";");
+		index++;
 
 		// 发生时的电压不平衡度（％）
 		resultString.append("发生时的电压不平衡度（％）:" + ProtocolGW_09Util.parseA5(byteValue, index) + ";");
@@ -967,11 +968,10 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 		index += 2;
 		// 发生时的Ia
 		resultString.append("发生时的Ia:" + ProtocolGW_09Util.parseA25(byteValue, index) + ";");
-		// Only 2 bytes are skipped after each A25 here, unlike the 3-byte step used in ERC9.
-		index += 2;
+		index += 3;
 		// 发生时的Ib
 		resultString.append("发生时的Ib:" + ProtocolGW_09Util.parseA25(byteValue, index) + ";");
-		index += 2;
+		index += 3;
 		// 发生时的Ic
 		resultString.append("发生时的Ic:" + ProtocolGW_09Util.parseA25(byteValue, index) + ";");
 
@@ -1033,7 +1033,7 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 
 		// 越限发生时无功功率
 		resultString.append("越限发生时无功功率:" + ProtocolGW_09Util.parseA23(byteValue, index) + ";");
-		index += 2;
+		index += 3;
 
 		// 越限发生时电压
 		resultString.append("越限发生时电压:" + ProtocolGW_09Util.parseA7(byteValue, index) + ";");
@@ -1049,8 +1049,8 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 	 * @return
 	 */
 	private ReqDataComm parseERC19Frame(byte[] byteValue, int index) {
-		// ERC19 layout as read here: length(1), time(5), group byte masked to 6 bits, a further
-		// 5-byte skip, then the order number, the append/refresh flag and five A3 values.
+		// ERC19 layout: length(1), time(5), group byte masked to 6 bits, the order number(4), the
+		// append/refresh flag(1) and five A3 values.
 		ReqDataComm reqDataComm = new ReqDataComm();
 		StringBuffer resultString = new StringBuffer("");
 
@@ -1063,15 +1063,12 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 		// pn
 		resultString.append("pn(总加组号):" + ProtocolUtils.Unsignd((byte) (byteValue[index++] & 0x3f)) + ";");
 
-		// This skips 5 bytes before the order number is read.
-		index += 5;
-
 		// 购电单号（4字节）
-		resultString.append("购电单号:" + ProtocolUtils.Unsignd(byteValue[index]));
+		resultString.append("购电单号:" + (ProtocolUtils.byteToInteger(byteValue, index) & 0xFFFFFFFFL));
 		index += 4;
 
 		// 追加/刷新标志
-		int flag = ProtocolUtils.Unsignd(byteValue[index]);
+		int flag = ProtocolUtils.Unsignd(byteValue[index++]);
 		// 0x55 means append and 0xAA means refresh. Any other value adds no text.
 		if (flag == 0x55) {
 			// 追加
@@ -1131,7 +1128,7 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 
 		for (int i = 0; i < n; i++) {
 			// 电表地址
-			resultString.append("第" + (i + 1) + "块" + "未知电表通信地址:" + ProtocolGW_09Util.parseA15(byteValue, index) + ";");
+			resultString.append("第" + (i + 1) + "块" + "未知电表通信地址:" + ProtocolUtils.getByteToHexStringDesc(byteValue, index, 6, "") + ";");
 			index += 6;
 
 			// 电表相别

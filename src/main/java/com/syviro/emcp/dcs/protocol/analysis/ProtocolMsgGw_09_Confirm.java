@@ -35,8 +35,6 @@ public class ProtocolMsgGw_09_Confirm implements IProtocolMsgInterface<List<GwIt
 			gwResult.setMessage("全部确认");
 			gwResult.setReceiveMsg(data.getMessage());
 		} else {
-			// This looks up the point map with the integer key 0, while the partial-error branch
-			// below uses the string "0".
 			String di = ((DataItemValue) ((PnCommData) data.getPnValueMap().get(0)).getDataList().get(0)).getDi();
 			if ("2".equals(di)) {
 				gwResult.setSuccess(false);
@@ -49,7 +47,7 @@ public class ProtocolMsgGw_09_Confirm implements IProtocolMsgInterface<List<GwIt
 				RtuCommData subData = data.getRtuCommData();
 				// With partial errors, each failed item is listed by its fn in the message, for
 				// example "部分出错:fn=1出错;fn=3出错;".
-				List<DataItemValue> dataList = ((PnCommData) subData.getPnValueMap().get("0")).getDataList();
+				List<DataItemValue> dataList = ((PnCommData) subData.getPnValueMap().get(0)).getDataList();
 				String message = "部分出错:";
 				for (DataItemValue item : dataList) {
 					message += "fn=" + item.getDi() + "出错;";

@@ -513,7 +513,7 @@ public class ProtocolMsgGw_09_SetParam implements IProtocolMsgInterface<List<GwI
 				gwResult.setSuccess(false);
 				gwResult.setReceiveMsg(data.getMessage());
 				RtuCommData subData = data.getRtuCommData();
-				List<DataItemValue> dataList = ((PnCommData) subData.getPnValueMap().get("0")).getDataList();
+				List<DataItemValue> dataList = ((PnCommData) subData.getPnValueMap().get(0)).getDataList();
 
 				String message = "部分出错:";
 
