@@ -9,6 +9,8 @@ public class ByteLoopBuff {
 	private int capacity = 0;
 	private int readIndex = 0;
 	private int writeIndex = 0;
+	// 已写入未读出的字节数
+	private int length = 0;
 
 	private byte[] buff = null;
 
@@ -56,8 +58,7 @@ public class ByteLoopBuff {
 		synchronized (this) {
 
 			// 剩余缓冲区大小
-			int left = (writeIndex - readIndex) < 0 ? readIndex
-					- writeIndex : capacity - writeIndex + readIndex;
+			int left = capacity - length;
 
 			int writelen = data.length;
 			// 缓冲区不够写入数据,数据将丢失一部分
@@ -85,8 +86,29 @@ public class ByteLoopBuff {
 					writeIndex = writelen - (capacity - writeIndex);
 				}
 			}
+			length += writelen;
 		}
 		return remain;
+	}
+
+	/**
+	 * 从缓冲池中读出数据,读出的空间可再写入
+	 * 
+	 * @param data
+	 * @return 读出的字节数
+	 */
+	public int get(byte[] data) {
+		if (data == null)
+			return 0;
+		synchronized (this) {
+			int readlen = Math.min(data.length, length);
+			for (int i = 0; i < readlen; i++) {
+				data[i] = buff[readIndex];
+				readIndex = (readIndex + 1) % capacity;
+			}
+			length -= readlen;
+			return readlen;
+		}
 	}
 
 }

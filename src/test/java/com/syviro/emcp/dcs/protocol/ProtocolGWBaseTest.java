@@ -9,19 +9,29 @@ import static org.junit.Assert.assertTrue;
 import com.syviro.emc.common.dataobject.dcs.gw.GwItemData;
 import com.syviro.emc.common.dataobject.dcs.gw.ReqDataComm;
 import com.syviro.emc.common.dataobject.dcs.gw.afn04.RtuParamF10;
+import com.syviro.emc.common.dataobject.dcs.gw.afn10.TransitParamF1;
+import com.syviro.emc.common.dataobject.dcs.meter645.PointCommInfo;
 import com.syviro.emc.common.dcs.DCSResult;
 import com.syviro.emc.common.dcs.DataItemValue;
+import com.syviro.emc.common.dcs.MsgObject;
 import com.syviro.emc.common.dcs.RtuCommData;
+import com.syviro.emc.common.msg.dcs.MsgDcsCmd;
 import com.syviro.emc.common.msg.dcs.MsgDcsResult;
+import com.syviro.emcp.dcs.common.ByteLoopBuff;
 import com.syviro.emcp.dcs.constant.Global;
 import com.syviro.emcp.dcs.dao.model.Channel;
 import com.syviro.emcp.dcs.protocol.analysis.IProtocolMsgInterface;
+import com.syviro.emcp.dcs.protocol.analysis.Protocol188;
+import com.syviro.emcp.dcs.protocol.analysis.ProtocolGW_09Handle;
+import com.syviro.emcp.dcs.protocol.analysis.ProtocolMsg645_1997;
+import com.syviro.emcp.dcs.protocol.analysis.ProtocolMsg645_2007;
 import com.syviro.emcp.dcs.protocol.analysis.ProtocolMsgGW_09;
 import com.syviro.emcp.dcs.protocol.analysis.ProtocolMsgGw_09_CallParam;
 import com.syviro.emcp.dcs.protocol.analysis.ProtocolMsgGw_09_ClassOneData;
 import com.syviro.emcp.dcs.protocol.analysis.ProtocolMsgGw_09_ClassThreeData;
 import com.syviro.emcp.dcs.protocol.analysis.ProtocolMsgGw_09_Confirm;
 import com.syviro.emcp.dcs.protocol.analysis.ProtocolMsgGw_09_SetParam;
+import com.syviro.emcp.dcs.service.ICommForThird;
 import com.syviro.emcp.dcs.service.ProtocolService;
 import com.syviro.emcp.dcs.service.channel.ChannelIO;
 import com.syviro.emcp.dcs.service.device.RtuObject;
@@ -36,6 +46,8 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -301,5 +313,121 @@ public class ProtocolGWBaseTest {
 		assertEquals(4, f10.getRate());
 		assertEquals(2, f10.getPort());
 		assertEquals("000000000099", f10.getCommpwd());
+	}
+
+	/** A reply whose point 0 item (DI "1") holds the given bytes, as the terminal protocols hand it on. */
+	static DCSResult answer(int afn, int... bytes) {
+		byte[] b = new byte[bytes.length];
+		for (int i = 0; i < b.length; i++) b[i] = (byte) bytes[i];
+		DataItemValue v = new DataItemValue();
+		v.setDi("1");
+		v.setByteValue(b, 0, b.length);
+		RtuCommData d = new RtuCommData();
+		d.setAfn(afn);
+		d.addPnValue(0, v);
+		DCSResult r = new DCSResult();
+		r.setResult(d);
+		return r;
+	}
+
+	/** Reads that get the given results in turn; a DCSResult without result is a terminal that did not answer. */
+	static ICommForThird answers(DCSResult... results) {
+		Iterator<DCSResult> it = Arrays.asList(results).iterator();
+		return new ICommForThird() {
+			public List<MsgObject> getRtuMsg(int rtuId, int fcode, boolean addMsg) { return null; }
+			public DCSResult readRtuData(Integer rtuid, byte[] frame, int len) { return it.next(); }
+			public boolean getDeviceOnlineStatus(Integer rtuId) { return true; }
+		};
+	}
+
+	/** 645-2007 answer (C 83) to the security authentication: DI 070000FF, then wire bytes 1..12 (ESAM 0C0B..05, random 04030201), +33. */
+	static final int[] AUTH07 = { 0x68, 1, 0, 0, 0, 0, 0, 0x68, 0x83, 16, 0x32, 0x33, 0x33, 0x3A,
+			0x34, 0x35, 0x36, 0x37, 0x38, 0x39, 0x3A, 0x3B, 0x3C, 0x3D, 0x3E, 0x3F, 0, 0x16 };
+
+	private static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	@Test
+	public void loopBufferTakesDataAgainOnceRead() {
+		ByteLoopBuff b = ByteLoopBuff.allocate(8);
+		assertEquals(0, b.put(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 }));
+		assertEquals(1, b.put(new byte[] { 9 }));
+		byte[] got = new byte[3];
+		assertEquals(3, b.get(got));
+		assertArrayEquals(new byte[] { 1, 2, 3 }, got);
+		// the three freed bytes are written round to the front; then it is full again
+		assertEquals(1, b.put(new byte[] { 9, 10, 11, 12 }));
+		assertEquals(1, b.put(new byte[] { 13 }));
+		got = new byte[10];
+		assertEquals(8, b.get(got));
+		assertArrayEquals(new byte[] { 4, 5, 6, 7, 8, 9, 10, 11, 0, 0 }, got);
+	}
+
+	@Test
+	public void meterAnswersAreReadFromTheirHeader() throws Exception {
+		// 188 valve answer (C 84, DI A017): state 01 = closed, 00 = open
+		int[] valve = { 0x68, 0x10, 1, 0, 0, 0, 0, 0, 0, 0x84, 5, 0xA0, 0x17, 0, 1, 0, 0, 0x16 };
+		assertEquals("拉闸成功", field(new Protocol188().parseCommand(answer(0, valve)), "resultData"));
+		valve[14] = 0;
+		assertEquals("合闸成功", field(new Protocol188().parseCommand(answer(0, valve)), "resultData"));
+		// a stray 68 ahead of the 645-1997 run status answer (DI C029, status 02 = power off)
+		PointCommInfo run97 = new ProtocolMsg645_1997().parseCommand(
+				answer(0, 0x68, 0, 0x68, 1, 0, 0, 0, 0, 0, 0x68, 0x81, 3, 0x5C, 0xF3, 0x35, 0, 0x16));
+		assertEquals("1", field(run97, "resultData"));
+		// and ahead of the 645-2007 authentication answer
+		int[] auth = new int[AUTH07.length + 2];
+		auth[0] = 0x68;
+		System.arraycopy(AUTH07, 0, auth, 2, AUTH07.length);
+		assertEquals("04030201", new ProtocolMsg645_2007().parseCommand(answer(0, auth)).getUserCtrl().getInRand());
+	}
+
+	@Test
+	public void dataTransmitOfAnyFnAndUnansweredSwitchingEndAsFailedResults() throws Exception {
+		RtuObject rtu = new RtuObject();
+		rtu.setCommaddr("12345678");
+		MsgDcsCmd cmd = new MsgDcsCmd();
+		cmd.setCmdid("gw-10");
+		cmd.setCmdtype(0x10);
+		cmd.setRtuid(7);
+		GwItemData item = new GwItemData();
+		item.setFn(9);
+		cmd.setData(Collections.singletonList(item));
+		// F9 is sent like any command; the terminal does not answer
+		MsgDcsResult r = new ProtocolGW_09Handle(answers(new DCSResult())).doHandle(rtu, cmd);
+		assertFalse(r.isSuccess());
+		assertEquals("终端无回应！", r.getMessage());
+		// F1 switching of a 645-2007 meter at level 98: no answer to the authentication, then none to the switching
+		TransitParamF1 f1 = new TransitParamF1();
+		short z = 0;
+		f1.setPort(z);
+		f1.setDatabit(z);
+		f1.setParitytype(z);
+		f1.setParitybit(z);
+		f1.setStopbit(z);
+		f1.setBaudrate(z);
+		f1.setMsgtimeout(z);
+		f1.setMsgtimeoutunit(z);
+		f1.setBytetimeout(z);
+		f1.setProtocolid((short) 30);
+		PointCommInfo meter = new PointCommInfo();
+		meter.setProtocolid(30);
+		meter.setCommaddr("000000000001");
+		meter.setSafetylevel("98");
+		meter.setControltype(2);
+		f1.setContentparam(meter);
+		item.setFn(1);
+		item.setData(f1);
+		int[] auth = new int[AUTH07.length + 3];
+		auth[1] = AUTH07.length;
+		System.arraycopy(AUTH07, 0, auth, 3, AUTH07.length);
+		for (DCSResult[] replies : new DCSResult[][] { { new DCSResult() }, { answer(0x10, auth), new DCSResult() } }) {
+			meter.setControltype(2);
+			r = new ProtocolGW_09Handle(answers(replies)).doHandle(rtu, cmd);
+			assertFalse(r.isSuccess());
+			assertEquals("终端无回应！", r.getMessage());
+		}
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.syviro.emc.common.dataobject.dcs.meter645.PointCommInfo;
 import com.syviro.emc.common.dataobject.dcs.wifi.WifiItemData;
 import com.syviro.emc.common.dataobject.dcs.wifi.c02.WifiParamF2;
 import com.syviro.emc.common.dcs.DCSResult;
@@ -179,6 +180,30 @@ public class ProtocolWifiTest {
 			fail();
 		} catch (CommunicationException e) {
 			assertFalse(e.getMessage().isEmpty());
+		}
+	}
+
+	@Test
+	public void unansweredSwitchingEndsAsFailedResult() throws Exception {
+		RtuObject rtu = new RtuObject();
+		rtu.setCommaddr("123456789012");
+		PointCommInfo meter = new PointCommInfo();
+		meter.setProtocolid(30);
+		meter.setCommaddr("000000000001");
+		meter.setSafetylevel("98");
+		WifiItemData item = new WifiItemData();
+		item.setData(meter);
+		MsgDcsCmd cmd = new MsgDcsCmd();
+		cmd.setCmdid("wifi-9");
+		cmd.setCmdtype(9);
+		cmd.setRtuid(6601);
+		cmd.setData(item);
+		// a 645-2007 disconnect at level 98: no answer to the authentication, then (authenticated) none to the switching
+		for (DCSResult[] replies : new DCSResult[][] { { new DCSResult() }, { ProtocolGWBaseTest.answer(137, ProtocolGWBaseTest.AUTH07), new DCSResult() } }) {
+			meter.setControltype(2);
+			MsgDcsResult r = ProtocolHandleFactory.createHandle(6, ProtocolGWBaseTest.answers(replies)).doHandle(rtu, cmd);
+			assertFalse(r.isSuccess());
+			assertEquals("终端无回应！", r.getMessage());
 		}
 	}
 }

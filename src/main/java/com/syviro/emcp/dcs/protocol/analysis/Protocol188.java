@@ -170,7 +170,7 @@ public class Protocol188  implements IProtocolMsgInterface<PointCommInfo, PointC
 	private PointCommInfo parseSwitchReCall(byte[] newBytes, PointCommInfo pointComm) {
 		if(ProtocolUtils.Unsignd(newBytes[14]) == 0x00) {
 			pointComm.setResultData("合闸成功");
-		}else if(ProtocolUtils.Unsignd(newBytes[14]) == 0x00) {
+		}else if(ProtocolUtils.Unsignd(newBytes[14]) == 0x01) {
 			pointComm.setResultData("拉闸成功");
 		}
 		return pointComm;

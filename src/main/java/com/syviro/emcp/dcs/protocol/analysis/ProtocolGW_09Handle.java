@@ -65,8 +65,8 @@ public class ProtocolGW_09Handle extends AbstractHandle {
 					.getValue()) {
 				List<GwItemData> dataList = (List<GwItemData>) ((MsgDcsCmd) dcsCommand).getData();
 				GwItemData itemData = (GwItemData)dataList.get(0);
-				// For data-transmit commands only Fn 1 is routed. For any other Fn, dcsResult
-				// keeps its previous value, or null, which fails at setCmdid below.
+				// Only Fn 1 can carry a switch command that needs the security authentication;
+				// any other Fn is handled as a plain command.
 				if(itemData.getFn() == 1) {
 					TransitParamF1 transisParam = (TransitParamF1) itemData.getData();
 					PointCommInfo pointComm = (PointCommInfo) transisParam.getContentparam();
@@ -86,6 +86,8 @@ public class ProtocolGW_09Handle extends AbstractHandle {
 					}else {
 						dcsResult  = dealHandle(rtu, msgDcsCmd);
 					}
+				}else {
+					dcsResult = dealHandle(rtu, msgDcsCmd);
 				}
 			} else {
 				dcsResult = dealHandle(rtu, msgDcsCmd);
@@ -162,8 +164,10 @@ public class ProtocolGW_09Handle extends AbstractHandle {
 		byte[] sendData = protocolMsgGW_09.packCommand(rtu, dataList, msgDcsBase.getCmdtype());
 		sendValue = ProtocolUtils.getByteToHexString(sendData, 0, sendData.length, "");
 		DCSResult result = commForThird.readRtuData(((MsgDcsCmd) dcsCommand).getRtuid(), sendData, sendData.length);
-		// Unlike dealHandle, a missing reply is not checked here, so a null result fails with an
-		// exception that is not a CommunicationException.
+		// A null result means the terminal did not reply, as in dealHandle.
+		if (result.getResult() == null) {
+			throw new CommunicationException("终端无回应！");
+		}
 		RtuCommData data = (RtuCommData) result.getResult();
 		receiveValue = data.getMessage();
 		dcsResult = protocolMsgGW_09.parseCommand(result);
@@ -177,6 +181,9 @@ public class ProtocolGW_09Handle extends AbstractHandle {
 			sendData = protocolMsgGW_09.packCommand(rtu, dataList, msgDcsBase.getCmdtype());
 			sendValue = ProtocolUtils.getByteToHexString(sendData, 0, sendData.length, "");
 			result = commForThird.readRtuData(((MsgDcsCmd) dcsCommand).getRtuid(), sendData, sendData.length);
+			if (result.getResult() == null) {
+				throw new CommunicationException("终端无回应！");
+			}
 			data = (RtuCommData) result.getResult();
 			receiveValue = data.getMessage();
 			dcsResult = protocolMsgGW_09.parseCommand(result);

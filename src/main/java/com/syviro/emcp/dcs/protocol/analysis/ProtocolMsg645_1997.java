@@ -96,13 +96,14 @@ public class ProtocolMsg645_1997 implements IProtocolMsgInterface<PointCommInfo,
         // 去掉帧头0x68之前的字节
         int startNum = 0;
         for (int i = 0; i < byteValue.length; i++) {
-            if (ProtocolUtils.Unsignd(byteValue[i]) == 0x68) {
+            if (ProtocolUtils.Unsignd(byteValue[i]) == 0x68 && i + 7 < byteValue.length
+                    && ProtocolUtils.Unsignd(byteValue[i + 7]) == 0x68) {
                 startNum = i;
                 break;
             }
         }
-        // Bytes before the first 0x68 are dropped, so that every fixed offset below counts from
-        // the frame start. check645 has already shown that a 0x68 exists.
+        // Bytes before the header that check645 found (0x68, six address bytes, 0x68) are
+        // dropped, so that every fixed offset below counts from the frame start.
         byte[] newBytes = new byte[byteValue.length - startNum];
         for (int i = 0; i < newBytes.length; i++) {
             newBytes[i] = byteValue[i + startNum];

@@ -155,7 +155,7 @@ public class ProtocolMsg645_2007 implements IProtocolMsgInterface<PointCommInfo,
 	}
 
 	// 清零
-	protected int makeClearDataFrame(byte[] buf, int from, PointCommInfo pointComm, String flag){
+	protected int makeClearDataFrame(byte[] buf, int from, PointCommInfo pointComm, String flag) throws CommunicationException {
 		CardEClearZeroParam clearData = (CardEClearZeroParam)pointComm.getExtendParam();
 		int len=from;
 		// The flag is reversed so the identifier goes out low byte first.
@@ -175,9 +175,11 @@ public class ProtocolMsg645_2007 implements IProtocolMsgInterface<PointCommInfo,
 		if (bean.isSuccess()) {
 			String record = (String) bean.getData();
 			// Only the last 14 hex chars (7 bytes) of the external result are appended. If the
-			// call fails, the frame is built without them.
+			// call fails, no frame is built.
 			record = record.substring(record.length() - 14, record.length());
 			data += record;
+		} else {
+			throw new CommunicationException("卡表数据加密失败");
 		}
 		
 		// 0x33 is added to every data byte only after the record is appended, so the record is
@@ -192,7 +194,7 @@ public class ProtocolMsg645_2007 implements IProtocolMsgInterface<PointCommInfo,
 	}
 
 	// 预置电量
-	protected int makePrepareDataFrame(byte[] buf, int from, PointCommInfo pointComm, String flag) {
+	protected int makePrepareDataFrame(byte[] buf, int from, PointCommInfo pointComm, String flag) throws CommunicationException {
 		CardEPreEnergyParam preData = (CardEPreEnergyParam)pointComm.getExtendParam();
 		
 		int len=from;
@@ -215,6 +217,8 @@ public class ProtocolMsg645_2007 implements IProtocolMsgInterface<PointCommInfo,
 			String record = (String) bean.getData();
 			record = record.substring(record.length() - 14, record.length());
 			data += record;
+		} else {
+			throw new CommunicationException("卡表数据加密失败");
 		}
 		
 		data = makeDataAdd33(data);
@@ -228,7 +232,7 @@ public class ProtocolMsg645_2007 implements IProtocolMsgInterface<PointCommInfo,
 
 	// 购电 type: 01 开户, 02 购电
 	protected int makeBuyDataFrame(byte[] buf, int from, PointCommInfo pointComm, String flag,
-			String type) {
+			String type) throws CommunicationException {
 		CardEBuyEnergyParam buyData = (CardEBuyEnergyParam)pointComm.getExtendParam();
 		int len=from;
 		String data = ProtocolUtils.reverse(flag, flag.length());
@@ -256,6 +260,8 @@ public class ProtocolMsg645_2007 implements IProtocolMsgInterface<PointCommInfo,
 			String record = (String) bean.getData();
 			record = record.substring(record.length() - 14, record.length());
 			data += record;
+		} else {
+			throw new CommunicationException("卡表数据加密失败");
 		}
 		
 		data = makeDataAdd33(data);
@@ -284,7 +290,8 @@ public class ProtocolMsg645_2007 implements IProtocolMsgInterface<PointCommInfo,
 		//截取数据有效数据
 		int index = 0;
 		for (int i = 0; i < byteValue.length; i++) {
-			if (ProtocolUtils.Unsignd(byteValue[i]) == 0x68) {
+			if (ProtocolUtils.Unsignd(byteValue[i]) == 0x68 && i + 7 < byteValue.length
+					&& ProtocolUtils.Unsignd(byteValue[i + 7]) == 0x68) {
 				index = i;
 				break;
 			}
@@ -769,7 +776,7 @@ public class ProtocolMsg645_2007 implements IProtocolMsgInterface<PointCommInfo,
 	}
 	
 	//拉合闸组帧
-	protected int makeSwitchFrame(byte[] buf, int from, String type, PointCommInfo pointComm) {
+	protected int makeSwitchFrame(byte[] buf, int from, String type, PointCommInfo pointComm) throws CommunicationException {
 		String result = "";
 		String temp = "";
 		// The first 8 bytes are the switch command: type, a zero byte and the 6-byte time.
@@ -810,9 +817,8 @@ public class ProtocolMsg645_2007 implements IProtocolMsgInterface<PointCommInfo,
 				temp = uc.getOutCipherText();
 				len += (temp.length()/2);//密文
 			} else {
-				// If encryption fails, only the base length 8 is returned and nothing is written
-				// into buf.
-				return len;
+				// If encryption fails, no frame is built.
+				throw new CommunicationException("拉合闸加密失败");
 			}
 		} else {
 			byte[] content = new byte[8];

@@ -160,15 +160,19 @@ public class ProtocolWifiHandle extends AbstractHandle {
 		// 接收
 		DCSResult result = commForThird.readRtuData(this.dcsCommand.getRtuid(), sendData, sendData.length);
 
+		if (result.getResult() == null) {
+			throw new CommunicationException("终端无回应！");
+		}
+
 		RtuCommData data = (RtuCommData) result.getResult();
 		receiveValue = data.getMessage();
 
 		dcsResult = protocolMsgWifi.parseCommand(result);
 		WifiItemData item = (WifiItemData) dcsResult.getData();
 		if (dcsResult.isSuccess()) {
-			// The reply to the authentication frame must carry a UserControl, which is put into
-			// the real control command.
-			UserControl userCtrl = (UserControl) item.getData();
+			// The reply item holds the parsed PointCommInfo; its UserControl is put into the real
+			// control command.
+			UserControl userCtrl = ((PointCommInfo) item.getData()).getUserCtrl();
 			
 			// Restores the disconnect or connect type, so the second frame does the switching with
 			// the auth data attached.
@@ -181,6 +185,10 @@ public class ProtocolWifiHandle extends AbstractHandle {
 
 			// 接收
 			result = commForThird.readRtuData(this.dcsCommand.getRtuid(), sendData, sendData.length);
+
+			if (result.getResult() == null) {
+				throw new CommunicationException("终端无回应！");
+			}
 
 			data = (RtuCommData) result.getResult();
 			receiveValue = data.getMessage();
