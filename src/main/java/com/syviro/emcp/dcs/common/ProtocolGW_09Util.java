@@ -879,7 +879,7 @@ public class ProtocolGW_09Util {
 
 				// 年份要特殊处理
 				date.set(Calendar.YEAR,
-						Integer.parseInt(String.format("%X%X", data[index + 6], data[index + 5])));
+						Integer.parseInt(String.format("%X%02X", data[index + 6], data[index + 5])));
 
 				return DateUtil.DateToStr(date.getTime(), DateUtil.TIME_LONG);
 			}

@@ -102,6 +102,8 @@ public class ProtocolGW_09UtilTest {
 		assertEquals("2024-03-05", ProtocolGW_09Util.parseA20(b(0xFF, 0x05, 0x03, 0x24), 1));
 		assertEquals("2024-03-05 07:09:08",
 				ProtocolGW_09Util.parseA32(b(0x08, 0x09, 0x07, 0x05, 0x03, 0x24, 0x20), 0));
+		assertEquals("2009-03-05 07:09:08",
+				ProtocolGW_09Util.parseA32(b(0x08, 0x09, 0x07, 0x05, 0x03, 0x09, 0x20), 0));
 		// weekday bits (Tuesday, 2<<5) are masked off the month byte
 		assertEquals(date(2024, 3, 5, 7, 9, 8), ProtocolGW_09Util.parseA1(b(0x08, 0x09, 0x07, 0x05, 0x43, 0x24), 0));
 		assertNull(ProtocolGW_09Util.parseA1(b(0x08, 0x09), 0));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.syviro.emc.common.dataobject.dcs.gw.GwItemData;
 import com.syviro.emc.common.dataobject.dcs.gw.ReqDataComm;
+import com.syviro.emc.common.dataobject.dcs.gw.afn04.RtuParamF1;
 import com.syviro.emc.common.dataobject.dcs.gw.afn04.RtuParamF10;
 import com.syviro.emc.common.dataobject.dcs.gw.afn10.TransitParamF1;
 import com.syviro.emc.common.dataobject.dcs.meter645.PointCommInfo;
@@ -313,6 +314,10 @@ public class ProtocolGWBaseTest {
 		assertEquals(4, f10.getRate());
 		assertEquals(2, f10.getPort());
 		assertEquals("000000000099", f10.getCommpwd());
+		// AFN 0A F1: timeout 0x900 s (12 bits) and 1 resend share two bytes
+		RtuParamF1 f1 = (RtuParamF1) ((List<GwItemData>) new ProtocolMsgGw_09_CallParam().parseCommand(result(0, item(1, 5, 3, 0, 0x19, 1, 15))).getData()).get(0).getData();
+		assertEquals(0x900, f1.getResponseTimes());
+		assertEquals(1, f1.getSendCount());
 	}
 
 	/** A reply whose point 0 item (DI "1") holds the given bytes, as the terminal protocols hand it on. */

@@ -345,7 +345,7 @@ public class ProtocolMsgGw_09_CallParam implements IProtocolMsgInterface<List<Gw
         RtuParamF1 paramF1 = new RtuParamF1();
         paramF1.setRts((short)ProtocolUtils.Unsignd(byteValue[index++]));
         paramF1.setStartDelayTimes((short)ProtocolUtils.Unsignd(byteValue[index++]));
-        String timeout = StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index + 1]), 8, "0").substring(5);
+        String timeout = StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index + 1]), 8, "0").substring(4);
         timeout += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index]), 8, "0");
         paramF1.setResponseTimes(Integer.valueOf(timeout,2).shortValue());
         paramF1.setSendCount((short)ProtocolUtils.Unsignd((byte)((byteValue[index + 1] >> 4) & 0x03)));
