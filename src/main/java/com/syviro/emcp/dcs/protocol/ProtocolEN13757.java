@@ -176,15 +176,15 @@ public class ProtocolEN13757 extends BaseProtocol {
     		RtuCommData data = new RtuCommData();
     		data.setMessage(ProtocolUtils.getByteToHexString(msg, 0, msg.length, " "));
     		String tempstr = "";
-    		Date minDate = null;
-    		Date maxDate = null;
+    		Date[] minDate = new Date[1];
+    		Date[] maxDate = new Date[1];
     		int CI = ProtocolUtils.Unsignd(msg[6]);
     		
     		this.readStatus = STATUS_NEEDINIT;
     		switch(CI){
     		case 0x72:
-    			minDate = null;
-    			maxDate = null;
+    			minDate[0] = null;
+    			maxDate[0] = null;
     			if(!parseDataCI72(rtu, msg, 7, data, minDate, maxDate)){
     				data = null;
     				taskResult[0]=TaskResultType.EXEOK;
@@ -192,13 +192,13 @@ public class ProtocolEN13757 extends BaseProtocol {
     			}
     			if(rtu.getCurTask() != null){//说明这个是补测/补招报文
     				TaskItem ti = rtu.getCurTask();
-    				if(minDate != null && maxDate != null){
+    				if(minDate[0] != null && maxDate[0] != null){
     					if(ti.getTaskAttribute().getDataClass() == DATETYPE_HIS_V){//带时标的电量
-    						if(ti.getTaskAttribute().getLastDataTime() == null || ti.getTaskAttribute().getLastDataTime().before(maxDate)){
-								ti.getTaskAttribute().setLastDataTime(maxDate);
+    						if(ti.getTaskAttribute().getLastDataTime() == null || ti.getTaskAttribute().getLastDataTime().before(maxDate[0])){
+								ti.getTaskAttribute().setLastDataTime(maxDate[0]);
 							}
     						//如果beginTime为空或比最小时间早 表明还有数据要招
-    						if((ti.getTaskAttribute().getBeginTime() == null || minDate.after(ti.getTaskAttribute().getBeginTime()))){
+    						if((ti.getTaskAttribute().getBeginTime() == null || minDate[0].after(ti.getTaskAttribute().getBeginTime()))){
     							taskResult[0]=TaskResultType.CALLNEXT;//继续招
     							readStatus = STATUS_CALLNEXT;
     						}
@@ -227,7 +227,7 @@ public class ProtocolEN13757 extends BaseProtocol {
     	return result;
     }
     
-    private boolean parseDataCI72(RtuObject rtu, byte[] msg, int from, RtuCommData data,Date minDate,Date maxDate){
+    private boolean parseDataCI72(RtuObject rtu, byte[] msg, int from, RtuCommData data,Date[] minDate,Date[] maxDate){
     	if(data == null || msg == null || msg.length <= 12){
     		return false;
     	}
@@ -283,15 +283,15 @@ public class ProtocolEN13757 extends BaseProtocol {
 	    		BigDecimal tempValue = parseDataByDif(dif,msg,index+vif.LEN,valueLen);
 	    		if(vif.VALUETYPE[0] == 0x6D){//时标
 	    			dataTime = parseDateTimeByDif(dif, msg, index+vif.LEN);
-	    			if(minDate == null){
-						minDate = dataTime.getTime();
-					}else if(minDate.after(dataTime.getTime())){
-						minDate = dataTime.getTime();
+	    			if(minDate[0] == null){
+						minDate[0] = dataTime.getTime();
+					}else if(minDate[0].after(dataTime.getTime())){
+						minDate[0] = dataTime.getTime();
 					}
-					if(maxDate == null){
-						maxDate = dataTime.getTime();
-					}else if(maxDate.before(dataTime.getTime())){
-						maxDate = dataTime.getTime();
+					if(maxDate[0] == null){
+						maxDate[0] = dataTime.getTime();
+					}else if(maxDate[0].before(dataTime.getTime())){
+						maxDate[0] = dataTime.getTime();
 					}
 	    			for(;unCompleteNum>0;unCompleteNum--){
 	    				Object obj = saveObjectList.get(saveObjectList.size()-unCompleteNum);
@@ -347,7 +347,7 @@ public class ProtocolEN13757 extends BaseProtocol {
     				saveObjectList.add(bm);
 	    		}else if(vif.VALUETYPE[0] <= 0x5B && vif.VALUETYPE[0] >= 0x58){//温度
 	    			byte va = vif.VALUETYPE[0];
-	    			double factor = Math.pow(10, 0);
+	    			double factor = Math.pow(10, (va & 0x03)-3);
 	    			DatSSL ssl = new DatSSL();
 	    			ssl.setPointid(pn.getPointid());
 	    			ssl.setDataitem(energytype.T);
@@ -361,7 +361,7 @@ public class ProtocolEN13757 extends BaseProtocol {
     				saveObjectList.add(ssl);
 	    		}else if(vif.VALUETYPE[0] <= 0x6B && vif.VALUETYPE[0] >= 0x68){//功率
 	    			byte va = vif.VALUETYPE[0];
-	    			double factor = Math.pow(10, 0);
+	    			double factor = Math.pow(10, (va & 0x03)-3);
 	    			DatSSL ssl = new DatSSL();
 	    			ssl.setPointid(pn.getPointid());
 	    			ssl.setDataitem(energytype.P);

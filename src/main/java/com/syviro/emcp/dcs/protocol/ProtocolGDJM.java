@@ -588,11 +588,11 @@ public class ProtocolGDJM extends BaseProtocol {
 
 			byte autorepeatByte = (byte) (((Integer.parseInt(autorepeat[2], 16)) & 0xF) << 4 | (Integer
 					.parseInt(autorepeat[3], 16) & 0xF));
-			strValue.append(String.format("%2X", autorepeatByte));
+			strValue.append(String.format("%02X", autorepeatByte));
 
 			autorepeatByte = (byte) (((Integer.parseInt(autorepeat[0], 16)) & 0xF) << 4 | (Integer
 					.parseInt(autorepeat[1], 16) & 0xF));
-			strValue.append(String.format("%2X", autorepeatByte));
+			strValue.append(String.format("%02X", autorepeatByte));
 
 			String[] pointInfo = params[9].split(",");
 
@@ -1087,15 +1087,15 @@ public class ProtocolGDJM extends BaseProtocol {
 					daMap.put(
 							"9010",
 							String.format("%02X%02X%02X%02X",
-									msg[from + 4] & 0xFF, msg[from + 3] & 0xFF,
-									msg[from + 2] & 0xFF, msg[from + 1] & 0xFF));
-					from += 6;
+									msg[from + 10] & 0xFF, msg[from + 9] & 0xFF,
+									msg[from + 8] & 0xFF, msg[from + 7] & 0xFF));
+					from += 10;
 				}
 				else if ("017E".equals(lowPointALRData.getAlr())) {
 					daMap.put("8EA0",
 							String.format("%02X%02X", msg[from + 2] & 0xFF,
 									msg[from + 1] & 0xFF));
-					from += 1;
+					from += 2;
 				}
 				lowPointALRData.setDaMap(daMap);
 				lowPointALRDataList.add(lowPointALRData);
@@ -1364,7 +1364,7 @@ public class ProtocolGDJM extends BaseProtocol {
 		int count = 0;
 
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(year, month, day);
+		calendar.set(year + 2000, month - 1, day);
 		while (from + size < msg.length) {
 			byte[] tempMsg = new byte[96 * days + 6];
 			System.arraycopy(msg, from, tempMsg, 0, 96 * days + 6);
@@ -1483,13 +1483,13 @@ public class ProtocolGDJM extends BaseProtocol {
 		String itemChar = "";
 		if (wdi.endsWith("11") || wdi.endsWith("12") || wdi.endsWith("13")) {
 			int temp = Integer.parseInt(value, 10);
-			itemChar = String.format("%02X%02X", temp % 65535 / 255, temp % 255);
+			itemChar = String.format("%02X%02X", temp % 65536 / 256, temp % 256);
 		}
 		else if (wdi.endsWith("10") || wdi.endsWith("14")
 				|| wdi.toUpperCase().endsWith("1B")) {
 			itemChar = StringUtil.AddjustLength(value, 8, "0");
 			int temp = Integer.parseInt(itemChar, 2);
-			itemChar = String.format("%02X", temp % 255);
+			itemChar = String.format("%02X", temp % 256);
 		}
 		else if (wdi.endsWith("15") || wdi.endsWith("16") || wdi.endsWith("17")
 				|| wdi.endsWith("19") || wdi.toUpperCase().endsWith("1A")
@@ -1576,7 +1576,7 @@ public class ProtocolGDJM extends BaseProtocol {
 			if (data.length < 2) {
 				return 0;
 			}
-			tempStr = new Integer(ProtocolUtils.Unsignd(data[1]) * 255
+			tempStr = new Integer(ProtocolUtils.Unsignd(data[1]) * 256
 					+ ProtocolUtils.Unsignd(data[0])).toString();
 			dataMap.put("b" + String.format("%04X", wdi & 0xFFFF), tempStr);
 			return 2;
@@ -1586,7 +1586,7 @@ public class ProtocolGDJM extends BaseProtocol {
 			if (data.length < 2) {
 				return 0;
 			}
-			tempStr = new Integer(ProtocolUtils.Unsignd(data[1]) * 255
+			tempStr = new Integer(ProtocolUtils.Unsignd(data[1]) * 256
 					+ ProtocolUtils.Unsignd(data[0])).toString();
 			dataMap.put("b" + String.format("%04X", wdi & 0xFFFF), tempStr);
 			return 2;
@@ -1912,15 +1912,15 @@ public class ProtocolGDJM extends BaseProtocol {
 
 			for (int i = 0; i < 3; i++) {
 				tempStr = tempStr
-						+ String.format("%02X%1X.%1X%02X", data[i * 2 + 2],
-								(data[i * 2 + 1] & 0xF0) >> 4,
-								data[i * 2 + 1] & 0x0F, data[i]) + " | ";
+						+ String.format("%02X%1X.%1X%02X", data[i * 3 + 2],
+								(data[i * 3 + 1] & 0xF0) >> 4,
+								data[i * 3 + 1] & 0x0F, data[i * 3]) + " | ";
 			}
 
 			dataMap.put("b" + String.format("%04X", wdi & 0xFFFF), tempStr);
 			return 9;
 		}
-		else if ((wdi & 0xFFF) >= 0x40 && (wdi & 0xFFF) <= 0x43) {
+		else if ((wdi & 0xFFF) >= 0x50 && (wdi & 0xFFF) <= 0x53) {
 			if (data.length < 96) {
 				return 0;
 			}
@@ -1981,7 +1981,7 @@ public class ProtocolGDJM extends BaseProtocol {
 		int len = from;
 		buf[len++] = (byte) (tn & 0xFF);
 
-		buf[len++] = (byte) (tn & 0xFF);
+		buf[len++] = (byte) ((tn & 0xFF00) >> 8);
 
 		// 密码等级
 		buf[len++] = (byte) aut;

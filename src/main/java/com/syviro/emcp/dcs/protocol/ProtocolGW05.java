@@ -47,12 +47,12 @@ public class ProtocolGW05 extends ProtocolGWBase{
 		// m*8 + k + 1. For example, da2=0x02 and da1=0x80 give m=1, k=7, so pn = 16.
 		for (int m = 0; m < 8; m++) {
 			if ((da2 & 0x1) == 0x1) {
-				da2 = (byte) m;
+				int bits = da1 & 0xFF;
 				for (int k = 0; k < 8; k++ ) {
-					if ((da1 & 0x1) == 0x1) {
-						pnList.add(1 + da2 * 8 + k);
+					if ((bits & 0x1) == 0x1) {
+						pnList.add(1 + m * 8 + k);
 					}
-					da1 = (byte) (da1 >> 1);
+					bits = bits >> 1;
 				}
 			}
 			da2 = (byte) (da2 >> 1);
@@ -875,15 +875,15 @@ public class ProtocolGW05 extends ProtocolGWBase{
 				afn == 0x0E ||afn == 0x0F ||
 			afn == 0x10) {
 			if(delayMin != null){
-				// In this overload delayMin is written before the counter and the BCD time, unlike
-				// the map overload, which writes it last.
-				buf[len++] = delayMin.byteValue();
+				// Time tag as in the map overload: counter, BCD second, minute, hour and day, then
+				// delayMin as the last byte.
 				Calendar now = Calendar.getInstance();
 				buf[len++] = frameNo;
 				buf[len++] = ProtocolUtils.HexToBCD((byte) now.get(Calendar.SECOND));
 				buf[len++] = ProtocolUtils.HexToBCD((byte) now.get(Calendar.MINUTE));
 				buf[len++] = ProtocolUtils.HexToBCD((byte) now.get(Calendar.HOUR_OF_DAY));
 				buf[len++] = ProtocolUtils.HexToBCD((byte) now.get(Calendar.DAY_OF_MONTH));
+				buf[len++] = delayMin.byteValue();
 			}
 		}
 		frameNo++;

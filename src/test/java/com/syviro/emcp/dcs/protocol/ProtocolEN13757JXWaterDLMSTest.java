@@ -20,12 +20,18 @@ import com.syviro.emcp.dcs.service.TaskService;
 import com.syviro.emcp.dcs.service.channel.ChannelIO;
 import com.syviro.emcp.dcs.service.database.IDataBaseService;
 import com.syviro.emcp.dcs.service.device.RtuObject;
+import com.syviro.emcp.dcs.service.task.TaskAttribute;
+import com.syviro.emcp.dcs.service.task.TaskItem;
 import com.syviro.emcp.dcs.service.task.TaskResultType;
+import com.syviro.emcp.dcs.service.task.TaskType;
 import com.syviro.emcp.dcs.stub.ScriptedTerminal;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.ConnectException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -47,9 +53,9 @@ public class ProtocolEN13757JXWaterDLMSTest {
 	private static final int PORT = 19101;
 	/** M-Bus RSP_UD, CI 72: meter ID 12345678 (78 56 34 12), manufacturer 2D2C, medium 04, then records */
 	private static final String EN_HEAD = "08 01 72 78 56 34 12 2D 2C 01 04 05 00 00 00 ";
-	/** pushed: 2024-05-06 07:15 (04 6D), energy 12000 (0C 0B), volume 6 (0C 13), flow temperature 280 (02 5A) */
+	/** pushed: 2024-05-06 07:15 (04 6D), energy 12000 (0C 0B), volume 6 (0C 13), flow temperature 28.0 (02 5A) */
 	private static final String EN_PUSH = "68 25 25 68 " + EN_HEAD + "04 6D 0F 27 06 35 0C 0B 00 20 01 00 0C 13 00 60 00 00 02 5A 18 01 00 16";
-	/** answer to REQ_UD2: 2024-05-06 07:30, energy 12345, volume 6.789, flow temperature 300 */
+	/** answer to REQ_UD2: 2024-05-06 07:30, energy 12345, volume 6.789, flow temperature 30.0 */
 	private static final String EN_ANSWER = "68 25 25 68 " + EN_HEAD + "04 6D 1E 27 06 35 0C 0B 45 23 01 00 0C 13 89 67 00 00 02 5A 2C 01 FB 16";
 	/** water meter 20240001 (24 20 01 00) reports (AFN 8C, SEQ 70 asks for a confirm): F 0B, 1234.56 m3, status 01 */
 	private static final String JX_REPORT = "68 54 00 54 00 68 00 24 20 01 00 00 8C 70 30 00 01 07 00 00 00 00 56 34 12 00 01 16 16";
@@ -115,7 +121,7 @@ public class ProtocolEN13757JXWaterDLMSTest {
 		String at = " and datatime = '2024-05-06 07:30:00'";
 		assertEquals(new BigDecimal("12345.0000"), value("select bm from dat_bm where pointid = 7102 and dataitem = 44" + at));
 		assertEquals(new BigDecimal("6.7890"), value("select bm from dat_bm where pointid = 7102 and dataitem = 45" + at));
-		assertEquals(new BigDecimal("300.0000"), value("select datavalue from dat_ssl where pointid = 7102 and dataitem = 47" + at));
+		assertEquals(new BigDecimal("30.0000"), value("select datavalue from dat_ssl where pointid = 7102 and dataitem = 47" + at));
 		assertEquals(new BigDecimal("12345.0000"), value("select bm from dat_bm_real where pointid = 7102 and dataitem = 44"));
 		assertEquals(new BigDecimal("12000.0000"), value("select bm from dat_bm where pointid = 7102 and dataitem = 44 and datatime = '2024-05-06 07:15:00'"));
 	}
@@ -244,6 +250,30 @@ public class ProtocolEN13757JXWaterDLMSTest {
 		// a meter that is no point of the terminal: nothing saved
 		assertEquals(RecvResult.OK, p.onReceive(terminalObject("2D2C00000001", saved), fed(EN_ANSWER), res));
 		assertEquals(1, saved.size());
+	}
+
+	@Test
+	public void en13757RecallAnswerAsksForMoreAndScalesTheTemperature() throws Exception {
+		ProtocolEN13757 p = new ProtocolEN13757();
+		List<Object> saved = new ArrayList<>();
+		RtuObject rtu = terminalObject("2D2C78563412", saved);
+		// a recall of meter readings (data type 1) from 2024-05-01 under way: the answer of
+		// 2024-05-06 07:30 is newer, so the next telegram is called for
+		TaskAttribute att = new TaskAttribute();
+		att.setTaskType(TaskType.MISSINGREAD);
+		att.setDataClass(1);
+		att.setBeginTime(new SimpleDateFormat("yyyy-MM-dd").parse("2024-05-01"));
+		Field cur = RtuObject.class.getDeclaredField("currentTaskItem");
+		cur.setAccessible(true);
+		cur.set(rtu, new TaskItem(att, 1));
+		TaskResultType[] res = { TaskResultType.NOTDEAL };
+		assertEquals(RecvResult.OK, p.onReceive(rtu, fed(EN_ANSWER), res));
+		assertEquals(TaskResultType.CALLNEXT, res[0]);
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-05-06 07:30"), att.getLastDataTime());
+		// flow temperature 300 at VIF 5A (0.1 degrees); 300 at VIF 6A (0.1 bar) likewise
+		assertEquals(new BigDecimal("30.0000"), ((DatSSL) saved.get(2)).getDatavalue().setScale(4, RoundingMode.HALF_UP));
+		p.onReceive(rtu, fed("68 13 13 68 " + EN_HEAD + "02 6A 2C 01 00 16"), res);
+		assertEquals(new BigDecimal("30.0000"), ((DatSSL) saved.get(3)).getDatavalue().setScale(4, RoundingMode.HALF_UP));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.syviro.emc.common.dcs.LowRtuCommData;
 import com.syviro.emc.common.dcs.MeterCommData;
@@ -139,6 +140,67 @@ public class ProtocolGDJMTest {
 		assertEquals("000000.17", m.get("d1h23")); // value 23
 		assertEquals("000000.1D", m.get("d2h5")); // value 24 + 5
 		assertEquals("000000.2F", m.get("d2h23")); // value 47
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	@Test
+	public void meterNumberWriteFrameCarriesPointAndRepeatNibbles() {
+		// point 0102 low byte first after control 08 and length; repeat nibbles 0,1 and 0,2 pack as 01 and 02
+		String[] params = { "01", "5", "123456789012", "1,1", "", "", "", "", "50", "2,1,0", "0,1,0,2,01,0001,0002", "000086440117" };
+		byte[] f = p.makeGDJMWriteAMRNumberFrame(params, 0x0102, 0x11, "111111", ADDR);
+		assertArrayEquals(b(0x02, 0x01, 0x11), Arrays.copyOfRange(f, 11, 14));
+		assertArrayEquals(b(0x01, 0x02, 0x01), Arrays.copyOfRange(f, 40, 43));
+	}
+
+	@Test
+	public void parametersOfSixteenAndEightBitsAndMeterCurves() {
+		// 8811 = 256 goes out as 00 01, 8810 with all bits set as FF
+		byte[] f = p.makeGDJMWriteRtuParaFrame("0", "11", "111111", map("8811", "256"), ADDR);
+		assertArrayEquals(b(0x11, 0x88, 0x00, 0x01), Arrays.copyOfRange(f, 17, 21));
+		f = p.makeGDJMWriteRtuParaFrame("0", "11", "111111", map("8810", "11111111"), ADDR);
+		assertArrayEquals(b(0x10, 0x88, 0xFF), Arrays.copyOfRange(f, 17, 20));
+		// and 00 01 reads back as 256, for 8812 as well
+		LowRtuCommData d = p.parseGDJMFrame(reply(0x81, 0, 0, 0, 0, 0, 0, 0, 0, 0x11, 0x88, 0, 1, 0x12, 0x88, 0, 1));
+		assertEquals(map("b8811", "256", "b8812", "256"), d.getParaMap());
+		// E403: three currents of 3 bytes each; E050: 48 voltages of 2 bytes (here 222.0 V)
+		int[] data = new int[6 + 2 + 9 + 2 + 96];
+		System.arraycopy(new int[] { 0x12, 0x90, 0x78, 0x56, 0x34, 0x12, 0x03, 0xE4, 0x56, 0x34, 0x12, 0x89, 0x67, 0x05, 0, 0, 1,
+				0x50, 0xE0 }, 0, data, 0, 19);
+		for (int k = 0; k < 48; k++) {
+			data[19 + 2 * k] = 0x20;
+			data[20 + 2 * k] = 0x22;
+		}
+		Map<String, String> m = p.parseGDJMFrame(reply(0x91, data)).getMeterCommDataList().get(0).getDataMap();
+		assertEquals("123.456 | 056.789 | 010.000 | ", m.get("bE403"));
+		assertTrue(m.get("bE050").startsWith("00:00:222.0|00:30:222.0|"));
+		assertTrue(m.get("bE050").endsWith("|23:30:222.0|"));
+	}
+
+	@Test
+	public void hourlyDataKeepsItsDate() throws Exception {
+		// head: 1, total, count, YY MM DD = 24-05-06, days 1; record: address, 24 values
+		int[] data = new int[7 + 6 + 96];
+		System.arraycopy(new int[] { 1, 1, 1, 0x24, 5, 6, 1, 0x12, 0x90, 0x78, 0x56, 0x34, 0x12 }, 0, data, 0, 13);
+		MeterCommData m = p.parseGDJMFrame(reply(0x93, data)).getMeterCommDataList().get(0);
+		assertEquals(Arrays.asList(2024, 5, 6), Arrays.asList(field(m, "year"), field(m, "month"), field(m, "day")));
+	}
+
+	@Test
+	public void eventAfterAn8EA0EventAndOutageEnergy() throws Exception {
+		// two events (address, YY MM DD hh mm, code low byte first, then a byte and the values): 017E
+		// with 8EA0, then 017D with the outage time ss mm hh DD MM YY and the energy 9010
+		LowRtuCommData d = p.parseGDJMFrame(reply(0x99, 2,
+				0x01, 0, 0, 0, 0, 0, 0x24, 5, 6, 7, 8, 0x7E, 0x01, 0, 0x00,
+				0x02, 0, 0, 0, 0, 0, 0x24, 5, 6, 7, 9, 0x7D, 0x01, 0, 0x56, 0x34, 0x12, 6, 5, 0x24, 0x78, 0x56, 0x34, 0x12));
+		assertTrue(d.toString().endsWith(", alarm 017E, alarm 017D]"));
+		Object outage = ((List<?>) field(d, "lowPointALRDataList")).get(1);
+		assertEquals("000000000002", field(outage, "commaddress"));
+		assertEquals(map("停电时间", "24-05-06 12:34:56", "9010", "12345678"), field(outage, "daMap"));
 	}
 
 	@Test

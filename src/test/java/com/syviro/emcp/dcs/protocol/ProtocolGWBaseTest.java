@@ -165,6 +165,19 @@ public class ProtocolGWBaseTest {
 	}
 
 	@Test
+	public void gw05PointsOfSeveralGroupsAndTheTimeTag() throws Exception {
+		ProtocolGW05 p = new ProtocolGW05();
+		// groups 1 and 2 with point 1: pn 1 and 9; groups 3 and 4 with point 8: pn 24 and 32
+		assertEquals(Arrays.asList(1, 9), p.getPnFromDA((byte) 0x03, (byte) 0x01));
+		assertEquals(Arrays.asList(24, 32), p.getPnFromDA((byte) 0x0C, (byte) 0x80));
+		// the time tag after the DA/DT: counter, BCD second minute hour day, then the delay
+		byte[] buf = new byte[16];
+		assertEquals(12, p.makeAppFrame(buf, 0, (byte) 0x0C, Arrays.asList(p.getDADTFrame(1, 2)), 100, 0, null));
+		assertEquals(0, buf[6]);
+		assertEquals(100, buf[11]);
+	}
+
+	@Test
 	public void itemsAreCutBy2009LengthsAndBadChecksumIsNoFrame() throws Exception {
 		ProtocolGW09 p = new ProtocolGW09();
 		ChannelIO chan = new ChannelIO((Channel) null);
