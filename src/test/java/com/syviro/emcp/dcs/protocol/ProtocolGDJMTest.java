@@ -142,12 +142,6 @@ public class ProtocolGDJMTest {
 		assertEquals("000000.2F", m.get("d2h23")); // value 47
 	}
 
-	private static Object field(Object o, String name) throws Exception {
-		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
 	@Test
 	public void meterNumberWriteFrameCarriesPointAndRepeatNibbles() {
 		// point 0102 low byte first after control 08 and length; repeat nibbles 0,1 and 0,2 pack as 01 and 02
@@ -187,7 +181,7 @@ public class ProtocolGDJMTest {
 		int[] data = new int[7 + 6 + 96];
 		System.arraycopy(new int[] { 1, 1, 1, 0x24, 5, 6, 1, 0x12, 0x90, 0x78, 0x56, 0x34, 0x12 }, 0, data, 0, 13);
 		MeterCommData m = p.parseGDJMFrame(reply(0x93, data)).getMeterCommDataList().get(0);
-		assertEquals(Arrays.asList(2024, 5, 6), Arrays.asList(field(m, "year"), field(m, "month"), field(m, "day")));
+		assertEquals(Arrays.asList(2024, 5, 6), Arrays.asList(ProtocolGWBaseTest.field(m, "year"), ProtocolGWBaseTest.field(m, "month"), ProtocolGWBaseTest.field(m, "day")));
 	}
 
 	@Test
@@ -198,9 +192,9 @@ public class ProtocolGDJMTest {
 				0x01, 0, 0, 0, 0, 0, 0x24, 5, 6, 7, 8, 0x7E, 0x01, 0, 0x00,
 				0x02, 0, 0, 0, 0, 0, 0x24, 5, 6, 7, 9, 0x7D, 0x01, 0, 0x56, 0x34, 0x12, 6, 5, 0x24, 0x78, 0x56, 0x34, 0x12));
 		assertTrue(d.toString().endsWith(", alarm 017E, alarm 017D]"));
-		Object outage = ((List<?>) field(d, "lowPointALRDataList")).get(1);
-		assertEquals("000000000002", field(outage, "commaddress"));
-		assertEquals(map("停电时间", "24-05-06 12:34:56", "9010", "12345678"), field(outage, "daMap"));
+		Object outage = ((List<?>) ProtocolGWBaseTest.field(d, "lowPointALRDataList")).get(1);
+		assertEquals("000000000002", ProtocolGWBaseTest.field(outage, "commaddress"));
+		assertEquals(map("停电时间", "24-05-06 12:34:56", "9010", "12345678"), ProtocolGWBaseTest.field(outage, "daMap"));
 	}
 
 	@Test

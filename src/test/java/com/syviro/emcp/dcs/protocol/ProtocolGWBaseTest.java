@@ -362,7 +362,7 @@ public class ProtocolGWBaseTest {
 	static final int[] AUTH07 = { 0x68, 1, 0, 0, 0, 0, 0, 0x68, 0x83, 16, 0x32, 0x33, 0x33, 0x3A,
 			0x34, 0x35, 0x36, 0x37, 0x38, 0x39, 0x3A, 0x3B, 0x3C, 0x3D, 0x3E, 0x3F, 0, 0x16 };
 
-	private static Object field(Object o, String name) throws Exception {
+	static Object field(Object o, String name) throws Exception {
 		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(o);
