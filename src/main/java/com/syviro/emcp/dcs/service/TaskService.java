@@ -97,7 +97,7 @@ public class TaskService extends BaseService
 
         for (int i = 0; i < schedule.getDetailList().size(); i++)
         {
-            CollectSchemeDetail detail = (CollectSchemeDetail) schedule.getDetailList().get(i);
+            CollectSchemeDetail detail = schedule.getDetailList().get(i);
 
             if (detail == null)
                 continue;

@@ -62,7 +62,7 @@ public class StreamFileReader {
         return fileLength;
   }
   public static void main(String[] args) throws IOException, InterruptedException {
-    StreamFileReader reader = new StreamFileReader("C:/Users/Administrator/Desktop/emcp_hes.log.2018-02-07/emcp_hes.log.2018-02-07",(int)1024*1024*100);
+    StreamFileReader reader = new StreamFileReader("C:/Users/Administrator/Desktop/emcp_hes.log.2018-02-07/emcp_hes.log.2018-02-07",1024*1024*100);
         System.nanoTime();
         while (reader.read() != -1) {
           System.out.println(index);

@@ -31,7 +31,7 @@ public class Testemcp {
 			temp = data.substring(i * 2, i * 2 + 2);
 			num = (Integer.parseInt(temp, 16) - 0x33);
 			num = ProtocolUtils.Unsignd((byte) num);
-			result = result + StringUtil.AddjustLength(NumberUtil.num2PadString((Object)num,16, 2 ,"0"), 2, "0"); 
+			result = result + StringUtil.AddjustLength(NumberUtil.num2PadString(num,16, 2 ,"0"), 2, "0"); 
 		} 
 		return result;
 }

@@ -482,8 +482,8 @@ public class RtuObject extends Rtu {
 				if (rl == null) {
 					rl = new DCSLog();
 					rl.setRtuid(this.getRtuid());
-					rl.setDatatype((short) (int) taskItem.getTaskAttribute().getDataClass());
-					readLogList.put((short) (int) taskItem.getTaskAttribute().getDataClass(), rl);
+					rl.setDatatype((short) taskItem.getTaskAttribute().getDataClass());
+					readLogList.put((short) taskItem.getTaskAttribute().getDataClass(), rl);
 				}
 				rl.setLastdatatime(taskItem.getTaskAttribute().getLastDataTime());
 				rl.setLastreadtime(taskItem.getTaskAttribute().getEndTime());
