@@ -169,9 +169,9 @@ public class MainThread extends BaseThread {
 						RtuObject ro = deviceMap.get(dCSParaChan.getRtuid());
 						// Code 2 reloads the device record and code 4 reloads its points; other
 						// codes in this branch set no flag.
-						if (dCSParaChan.getChangetype().shortValue() == 2)
+						if (dCSParaChan.getChangetype().shortValue() == DcsParaChanTypeEnum.MODIFY_RTU.getShortValue())
 							ro.addReloadFlag(RtuReloadFlagEnum.LOADRTU);
-						else if (dCSParaChan.getChangetype().shortValue() == 4)
+						else if (dCSParaChan.getChangetype().shortValue() == DcsParaChanTypeEnum.RELOAD_POINT.getShortValue())
 							ro.addReloadFlag(RtuReloadFlagEnum.LOADPOINT);
 						break;
 					}
