@@ -58,7 +58,7 @@ public class MainThread extends BaseThread {
 		dataBaseService.deleteAllDCSParaChan();
 		loadDataBase();
 		// One device thread per 3000 devices plus one, capped by the configured count; 7000
-		// devices gives 7/3+... i.e. 7000/3000+1 = 3 threads.
+		// devices give 7000/3000+1 = 3 threads.
 		int threadNum = deviceService.getDeviceNum() / 3000 + 1;
 		threadNum = threadNum > DCSConfig.sysConfig.getDevmanthreadnum() ? DCSConfig.sysConfig.getDevmanthreadnum()
 				: threadNum;
@@ -129,7 +129,7 @@ public class MainThread extends BaseThread {
 		for (DCSParaChan dCSParaChan : deviceChangeList) {
 			if (dCSParaChan.getChangetype() == DcsParaChanTypeEnum.ADD_RTU.getShortValue()) {
 				// new device goes to the least loaded device thread
-				int min = 0x1869f;
+				int min = 99999;
 				int index = 0;
 				for (int k = 0; k < deviceManThreads.length; k++)
 					if (deviceManThreads[k].getDeviceMap().size() <= min) {
