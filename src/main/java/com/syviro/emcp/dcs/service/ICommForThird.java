@@ -12,7 +12,7 @@ public interface ICommForThird {
 
 	List<MsgObject> getRtuMsg(int rtuId, int fcode, boolean addMsg);
 
-	DCSResult readRtuData(Integer dataItemID, byte[] params, int key);
+	DCSResult readRtuData(Integer rtuId, byte[] frame, int len);
 
 	boolean getDeviceOnlineStatus(Integer rtuId);
 }

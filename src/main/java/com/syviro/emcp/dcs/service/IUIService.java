@@ -19,7 +19,7 @@ public interface IUIService {
 	
 	public List<TaskVO> readRtuTaskList(Integer id);
 	
-	public void addTask(int rtuId, TaskVO taskInfo, boolean isRefresh);
+	public void addTask(int rtuId, TaskVO taskInfo, boolean toHead);
 	
 	public void delTask(int rtuId, int taskId);
 	

@@ -140,7 +140,7 @@ public interface IDataBaseService
     /**
      * Deletes the listed configuration change records once they have been handled.
      */
-    public void deleteDCSParaChan(List<DCSParaChan> newList);
+    public void deleteDCSParaChan(List<DCSParaChan> changeList);
     
     /**
      * Deletes every configuration change record.

@@ -124,8 +124,8 @@ public class RtuObject extends Rtu {
 		return channelService;
 	}
 
-	public void setChannelService(ChannelService linkService) {
-		this.channelService = linkService;
+	public void setChannelService(ChannelService channelService) {
+		this.channelService = channelService;
 	}
 
 	public void setLastCommTime(Date lastCommTime) {
