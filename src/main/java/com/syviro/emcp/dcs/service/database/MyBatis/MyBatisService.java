@@ -143,15 +143,13 @@ public class MyBatisService implements IDataBaseService{
 
     @Override
     public List<Rtu> loadRtu() {
-        List<Rtu> list = rtuMapper.selectRtuList();
-        return list;
+        return rtuMapper.selectRtuList();
     }
 
     @Override
     public List<Point> loadPoint() {
         // A null example selects all points.
-        List<Point> list = pointMapper.selectPointByExample(null);
-        return list;
+        return pointMapper.selectPointByExample(null);
     }
 
     @Override
@@ -165,8 +163,7 @@ public class MyBatisService implements IDataBaseService{
 
     @Override
     public List<Channel> loadChannel() {
-        List<Channel> ChanList = channelMapper.selectByExample(null);
-        return ChanList;
+        return channelMapper.selectByExample(null);
     }
 
     @Override
@@ -211,14 +208,12 @@ public class MyBatisService implements IDataBaseService{
     
     @Override
     public List<DCSLog> loadDCSLog() {
-        List<DCSLog> dcsLogList = dcsLogMapper.selectByExample(null);
-        return dcsLogList;
+        return dcsLogMapper.selectByExample(null);
     }
     
     @Override
     public List<DCSRtuCurStatus> loadDCSRtuCurStatus() {
-        List<DCSRtuCurStatus> list = dcsRtuCurStatusMapper.selectByExample(null);
-        return list;
+        return dcsRtuCurStatusMapper.selectByExample(null);
     }
     
     @Override
@@ -320,9 +315,7 @@ public class MyBatisService implements IDataBaseService{
     @Transactional(rollbackFor=Exception.class)
     public List<DCSParaChan> loadChangeRtu() {
         //查询是否需要更改规约
-        List<DCSParaChan> list = dCSParaChanMapper.selectNeedChange();
-        
-        return list;
+        return dCSParaChanMapper.selectNeedChange();
     }
     
     //通过rtuid，加载DB里最新的rtu
