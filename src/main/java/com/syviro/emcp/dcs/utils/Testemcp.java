@@ -53,10 +53,10 @@ public class Testemcp {
 		dv.setDi(String.valueOf(fn));
 		
 		// The same item is added twice under pn 0 before parsing.
-		byte[] vvv = new byte[]{0x01,0x01,0x14,0x30,0x07,0x01};
+		byte[] itemBytes = new byte[]{0x01,0x01,0x14,0x30,0x07,0x01};
 		
 		
-		dv.setByteValue(vvv, 0, vvv.length);
+		dv.setByteValue(itemBytes, 0, itemBytes.length);
 		
 		int pn = 0;
 		dcsco.addPnValue(pn, dv);
