@@ -127,24 +127,24 @@ public class ProtocolGW_09Util {
 	 */
 	public static String pickA29(Date date) {
 		// Same as pickA15 with seconds appended, giving 12 digits.
-		String dateA15 = "";
+		String dateA29 = "";
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 
 		// convert date to "yymmddhhnnss" format
-		dateA15 += String.valueOf(cal.get(Calendar.YEAR)).substring(2);// yy.
-		dateA15 += StringUtil.AddjustLength(
+		dateA29 += String.valueOf(cal.get(Calendar.YEAR)).substring(2);// yy.
+		dateA29 += StringUtil.AddjustLength(
 				String.valueOf(cal.get(Calendar.MONTH) + 1), 2, "0");// mm.
-		dateA15 += StringUtil.AddjustLength(String.valueOf(cal.get(Calendar.DAY_OF_MONTH)), 2,
+		dateA29 += StringUtil.AddjustLength(String.valueOf(cal.get(Calendar.DAY_OF_MONTH)), 2,
 				"0");
-		dateA15 += StringUtil.AddjustLength(String.valueOf(cal.get(Calendar.HOUR_OF_DAY)), 2,
+		dateA29 += StringUtil.AddjustLength(String.valueOf(cal.get(Calendar.HOUR_OF_DAY)), 2,
 				"0");// hh
-		dateA15 += StringUtil.AddjustLength(String.valueOf(cal.get(Calendar.MINUTE)), 2,
+		dateA29 += StringUtil.AddjustLength(String.valueOf(cal.get(Calendar.MINUTE)), 2,
 				"0");// nn
-		dateA15 += StringUtil.AddjustLength(String.valueOf(cal.get(Calendar.SECOND)), 2,
+		dateA29 += StringUtil.AddjustLength(String.valueOf(cal.get(Calendar.SECOND)), 2,
 				"0");// ss
 
-		return dateA15;
+		return dateA29;
 	}
 
 	/**
@@ -175,15 +175,15 @@ public class ProtocolGW_09Util {
 	 */
 	public static String pickA21(Date date) {
 		// Gives 4 digits, yymm.
-		String dateA20 = "";
+		String dateA21 = "";
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 
 		// convert date to "yymm" format
-		dateA20 += String.valueOf(cal.get(Calendar.YEAR)).substring(2);// yy.
-		dateA20 += StringUtil.AddjustLength(
+		dateA21 += String.valueOf(cal.get(Calendar.YEAR)).substring(2);// yy.
+		dateA21 += StringUtil.AddjustLength(
 				String.valueOf(cal.get(Calendar.MONTH) + 1), 2, "0");// mm.
-		return dateA20;
+		return dateA21;
 	}
 
 	/**
