@@ -758,8 +758,8 @@ public class ProtocolGW_09Util {
 				&& ProtocolUtils.Unsignd(byteValue[index]) != 0xEE) {
 			// On a signed byte, >>7 gives 0 or -1, so any nonzero result means the sign bit was
 			// set.
-			int floating = (byteValue[index] >> 7);
-			String value = String.format("%s%02X", floating == 0 ? "" : "-", byteValue[index] & 0x7F);
+			int sign = (byteValue[index] >> 7);
+			String value = String.format("%s%02X", sign == 0 ? "" : "-", byteValue[index] & 0x7F);
 			if (!ProtocolUtils.isNum(value))
 				return "无此项";
 			return new BigDecimal(value).toString();
