@@ -398,7 +398,7 @@ public class ProtocolGW_09Util {
 		// 1 turn 12.5 into "0125".
 		String dataString = "";
 		String numString = "";
-		numString = String.valueOf(data.toString());
+		numString = data.toString();
 		int pointpos = numString.indexOf(".");
 
 		String intpart = (pointpos == -1) ? numString : numString.substring(0, pointpos);
@@ -435,9 +435,9 @@ public class ProtocolGW_09Util {
 		// are padded.
 		if (data.compareTo(BigDecimal.ZERO) < 0) {// 负数
 			flag = "1";
-			numString = String.valueOf(data.toString()).substring(1);// 去掉负号
+			numString = data.toString().substring(1);// 去掉负号
 		} else {
-			numString = String.valueOf(data.toString());
+			numString = data.toString();
 		}
 		int pointpos = numString.indexOf(".");
 
