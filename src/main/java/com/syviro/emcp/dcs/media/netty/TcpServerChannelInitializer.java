@@ -2,7 +2,6 @@ package com.syviro.emcp.dcs.media.netty;
 
 import com.syviro.emcp.dcs.media.Media;
 
-import io.netty.channel.ChannelHandler;
 import io.netty.channel.ChannelInitializer;
 import io.netty.channel.ChannelPipeline;
 import io.netty.channel.socket.SocketChannel;
@@ -23,7 +22,7 @@ public class TcpServerChannelInitializer extends ChannelInitializer<SocketChanne
 		messageServerHandle.setMedia(this.media);
 		// This handler is the only one in the pipeline, so it receives raw inbound buffers with no
 		// framing or decoding in front of it.
-		pipeline.addLast(new ChannelHandler[]{messageServerHandle});
+		pipeline.addLast(messageServerHandle);
 	}
 
 }
