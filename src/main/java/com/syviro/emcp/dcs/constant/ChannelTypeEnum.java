@@ -4,11 +4,8 @@ package com.syviro.emcp.dcs.constant;
  * <b>功能：</b>通道类型<br>
  */
 public enum ChannelTypeEnum {
-    /**
-     * The byte arguments widen to the short constructor.
-     */
-    UNDEFINED((short) 0), RS232((byte) 1), TCPCLIENT((byte) 2), TCPSERVER((byte) 3), UDPSERVER(
-            (byte) 4);
+    UNDEFINED((short) 0), RS232((short) 1), TCPCLIENT((short) 2), TCPSERVER((short) 3), UDPSERVER(
+            (short) 4);
     ChannelTypeEnum(short value) {
         this.value = value;
     }
