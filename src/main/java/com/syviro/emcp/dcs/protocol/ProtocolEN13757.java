@@ -47,7 +47,7 @@ public class ProtocolEN13757 extends BaseProtocol {
 		if (ti.isTransparent()) {
 			chan.sendData(ti.getMsg(), ti.getMsg().length);
 		} else if (ti.getTaskAttribute().getTaskType().equals(TaskType.CYCLEREAD)) {
-			int datatype = (int)ti.getTaskAttribute().getDataClass();
+			int datatype = ti.getTaskAttribute().getDataClass();
 			if(rtuObject.getRunStatus().getCurTaskStatus() == TaskStatusType.CALLWAITING){
 				this.FCB = !this.FCB;
 			}
@@ -72,7 +72,7 @@ public class ProtocolEN13757 extends BaseProtocol {
 		} else if (ti.getTaskAttribute().getTaskType().equals(TaskType.RANDOMREAD)) {
 			
 		} else if (ti.getTaskAttribute().getTaskType().equals(TaskType.MISSINGREAD)) {
-			int datatype = (int)ti.getTaskAttribute().getDataClass();
+			int datatype = ti.getTaskAttribute().getDataClass();
 			if(rtuObject.getRunStatus().getCurTaskStatus() == TaskStatusType.CALLWAITING){
 				this.FCB = !this.FCB;
 			}

@@ -783,8 +783,8 @@ public class ProtocolGW05 extends ProtocolGWBase{
 			  buf[len++] = ProtocolUtils.highByte(fn);
 			  buf[len++] = ProtocolUtils.lowByte(fn);			  
 			  //数据项标识 + 数据实际值
-			  if(m.getValue() != null && StringUtil.isNotEmpty((String) m.getValue())){
-				  byte[] dataValue = ProtocolUtils.StringToHex((String) m.getValue());
+			  if(m.getValue() != null && StringUtil.isNotEmpty(m.getValue())){
+				  byte[] dataValue = ProtocolUtils.StringToHex(m.getValue());
 				  for (int i = 0; i < dataValue.length; i++) {
 					  buf[len++] = dataValue[i];
 				  }
