@@ -257,7 +257,7 @@ public class ProtocolGDJM extends BaseProtocol {
 			String key = (String) keyIterator.next();
 
 			// 转换
-			String value = getItemCharByValue(key, (String) params.get(key));
+			String value = getItemCharByValue(key, params.get(key));
 			strValue.append(value);
 			strValue.append(key);
 		}
@@ -534,7 +534,7 @@ public class ProtocolGDJM extends BaseProtocol {
 		buf[len++] = (byte) 0x89;
 
 		for (int i = 0; i < paramsList.size(); i++) {
-			String[] params = (String[]) paramsList.get(i);
+			String[] params = paramsList.get(i);
 			if (i == 0) {
 				// 操作码
 				buf[len++] = ProtocolUtils.StringToHex(params[0])[0];
@@ -640,7 +640,7 @@ public class ProtocolGDJM extends BaseProtocol {
 		boolean error = ((msg[8] & 0x40) != 0) ? true : false;
 		data.setDataError(error);
 
-		int fc = (int) (0x1F & msg[8]);
+		int fc = 0x1F & msg[8];
 
 		if (!error) {
 			switch (fc) {
@@ -934,7 +934,7 @@ public class ProtocolGDJM extends BaseProtocol {
 	 * 解析读取报警,事件
 	 */
 	private boolean parseReadALRData(byte[] msg, int from, LowRtuCommData data) {
-		int size = (int) (msg[from] & 0xFF);
+		int size = msg[from] & 0xFF;
 		from = from + 1;
 		if (msg.length < size * 11 + 10) {
 			return false;
@@ -950,15 +950,15 @@ public class ProtocolGDJM extends BaseProtocol {
 								& 0xFF));
 				from = from + 6;
 
-				lowPointALRData.setYear(String.valueOf((int) ProtocolUtils
+				lowPointALRData.setYear(String.valueOf(ProtocolUtils
 						.BCDToHex(msg[from++]) & 0xFF));
-				lowPointALRData.setMon(String.valueOf((int) ProtocolUtils
+				lowPointALRData.setMon(String.valueOf(ProtocolUtils
 						.BCDToHex(msg[from++]) & 0xFF));
-				lowPointALRData.setDay(String.valueOf((int) ProtocolUtils
+				lowPointALRData.setDay(String.valueOf(ProtocolUtils
 						.BCDToHex(msg[from++]) & 0xFF));
-				lowPointALRData.setHour(String.valueOf((int) ProtocolUtils
+				lowPointALRData.setHour(String.valueOf(ProtocolUtils
 						.BCDToHex(msg[from++]) & 0xFF));
-				lowPointALRData.setMin(String.valueOf((int) ProtocolUtils
+				lowPointALRData.setMin(String.valueOf(ProtocolUtils
 						.BCDToHex(msg[from++]) & 0xFF));
 
 				lowPointALRData.setAlr(String.format("%02X%02X", msg[from + 1]
@@ -1241,18 +1241,18 @@ public class ProtocolGDJM extends BaseProtocol {
 		if (msg.length < from + 17) {
 			return false;
 		}
-		data.setTotal((int) (msg[from + 2] & 0xFF));
+		data.setTotal(msg[from + 2] & 0xFF);
 
 		if (msg.length < from + 17) {
 			return false;
 		}
-		int startTn = ((int) (msg[from + 4] & 0xFF) << 8)
-				+ (int) (msg[from + 3] & 0xFF);
-		data.setCurrent((int) (msg[from + 5] & 0xFF));
+		int startTn = ((msg[from + 4] & 0xFF) << 8)
+				+ (msg[from + 3] & 0xFF);
+		data.setCurrent(msg[from + 5] & 0xFF);
 
-		int year = (int) ProtocolUtils.BCDToHex(msg[from + 8]);
-		int month = (int) ProtocolUtils.BCDToHex(msg[from + 9]);
-		int day = (int) ProtocolUtils.BCDToHex(msg[from + 10]);
+		int year = ProtocolUtils.BCDToHex(msg[from + 8]);
+		int month = ProtocolUtils.BCDToHex(msg[from + 9]);
+		int day = ProtocolUtils.BCDToHex(msg[from + 10]);
 
 		from += 10;
 
@@ -1264,7 +1264,7 @@ public class ProtocolGDJM extends BaseProtocol {
 		calendar.getTime();
 
 		while (from + 7 < msg.length) {
-			size = (int) (msg[from + 7] & 0xFF);
+			size = msg[from + 7] & 0xFF;
 			if (from + 8 + size > msg.length) {
 				break;
 			}
@@ -1273,7 +1273,7 @@ public class ProtocolGDJM extends BaseProtocol {
 
 			MeterCommData meterCommData = getItemValueDailyData(tempMsg);
 			if (meterCommData != null) {
-				meterCommData.setNumber((int) startTn);
+				meterCommData.setNumber(startTn);
 				meterCommData.setYear(calendar.get(Calendar.YEAR));
 				meterCommData.setMonth(calendar.get(Calendar.MONTH) + 1);
 				meterCommData.setDay(calendar.get(Calendar.DAY_OF_MONTH));
@@ -1349,13 +1349,13 @@ public class ProtocolGDJM extends BaseProtocol {
 	}
 
 	private boolean parseReadKeyData(byte[] msg, int from, LowRtuCommData data) {
-		data.setTotal((int) (msg[from + 3] & 0xFF));
-		data.setCurrent((int) (msg[from + 4] & 0xFF));
+		data.setTotal(msg[from + 3] & 0xFF);
+		data.setCurrent(msg[from + 4] & 0xFF);
 
-		int year = (int) ProtocolUtils.BCDToHex(msg[from + 5]);
-		int month = (int) ProtocolUtils.BCDToHex(msg[from + 6]);
-		int day = (int) ProtocolUtils.BCDToHex(msg[from + 7]);
-		int days = (int) (msg[from + 8] & 0xFF);
+		int year = ProtocolUtils.BCDToHex(msg[from + 5]);
+		int month = ProtocolUtils.BCDToHex(msg[from + 6]);
+		int day = ProtocolUtils.BCDToHex(msg[from + 7]);
+		int days = msg[from + 8] & 0xFF;
 
 		int size = 0;
 		from = from + 9;
