@@ -232,15 +232,14 @@ public class ProtocolJXWater extends BaseProtocol {
 		List<Object> saveObjectList = new ArrayList<Object>();
 		ObjPointCommParam objPointCommParam = null;
 		for (Iterator<Map.Entry<Integer, PnCommData>> iter = data.getPnValueMap().entrySet().iterator(); iter.hasNext();) {
-			@SuppressWarnings("rawtypes")
-			Map.Entry entry = (Map.Entry) iter.next();
-			Integer key = (Integer) entry.getKey(); // 测量点号
-			PnCommData pnData = (PnCommData) entry.getValue();
+			Map.Entry<Integer, PnCommData> entry = iter.next();
+			Integer key = entry.getKey(); // 测量点号
+			PnCommData pnData = entry.getValue();
 			if (pnData == null || pnData.getLength() == 0)
 				continue;
 			Point point = rtu.getPoint(key.shortValue());
 			for (int i = 0; i < pnData.getLength(); i++) {
-				DataItemValue itemValue = (DataItemValue) pnData.getDataList().get(i);
+				DataItemValue itemValue = pnData.getDataList().get(i);
 				if (itemValue == null)
 					continue;
 				String di = itemValue.getDi();

@@ -114,7 +114,7 @@ public class ProtocolWifi extends BaseProtocol {
           if (transPnData == null || transPnData.getLength() == 0) {
             break;
           }
-          DataItemValue transValue = (DataItemValue) transPnData.getDataList().get(0);
+          DataItemValue transValue = transPnData.getDataList().get(0);
           String flag645 = transValue == null ? null : transValue.getStringValue();
           // The text is the frame body last byte first: 20-18 characters from the end is body byte
           // 9, the 645 data length, which must be at least 4 before body bytes 10-13, 28-20
@@ -191,16 +191,16 @@ public class ProtocolWifi extends BaseProtocol {
     byte[] byteValue;
     Iterator<Map.Entry<Integer, PnCommData>> iter = commdata.getPnValueMap().entrySet().iterator();
     while (iter.hasNext()) {
-      Map.Entry entry = iter.next();
-      pn = (Integer) entry.getKey();
-      pnData = (PnCommData) entry.getValue();
+      Map.Entry<Integer, PnCommData> entry = iter.next();
+      pn = entry.getKey();
+      pnData = entry.getValue();
       if (pnData == null || pnData.getLength() == 0) {
         continue;
       }
       // Every pn is saved against point 1, whatever the key in the map.
       Point point = rtu.getPoint((short)1);
       for (int i = 0; i < pnData.getLength(); i++) {
-        itemValue = (DataItemValue) pnData.getDataList().get(i);
+        itemValue = pnData.getDataList().get(i);
         if (itemValue == null) {
           continue;
         }
