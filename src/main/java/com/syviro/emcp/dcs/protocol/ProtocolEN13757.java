@@ -175,7 +175,6 @@ public class ProtocolEN13757 extends BaseProtocol {
     		byte[] msg = chan.getAbsoluteRecvData(dataLen+6);
     		RtuCommData data = new RtuCommData();
     		data.setMessage(ProtocolUtils.getByteToHexString(msg, 0, msg.length, " "));
-    		String tempstr = "";
     		Date[] minDate = new Date[1];
     		Date[] maxDate = new Date[1];
     		int CI = ProtocolUtils.Unsignd(msg[6]);
