@@ -242,7 +242,7 @@ public class ProtocolEN13757 extends BaseProtocol {
 			return false;
 		}
 		EnergyDataItem energytype = new EnergyDataItem(getEnergyType(msg[index+1]));
-		if(energytype.ENERGYTYPE == 0){
+		if(energytype.ENERGYTYPE == EnergyDataItem.UNDEFINE){
 			return false;
 		}
     	index +=3;
@@ -303,7 +303,7 @@ public class ProtocolEN13757 extends BaseProtocol {
 	    				}
 	    			}
 	    		}else if(vif.VALUETYPE[0] <= 0x0F && vif.VALUETYPE[0] >= 0x08){//电量
-	    			if(!(energytype.ENERGYTYPE == 4)){
+	    			if(!(energytype.ENERGYTYPE == EnergyDataItem.ENERGY_HOT)){
 	    				log.info("不认识的数据类型！MeterType="+energytype.ENERGYTYPE+",VIF="+vif.VALUETYPE[0]);
 	    				index += vif.LEN+valueLen[0];
 	    				continue;
@@ -533,13 +533,13 @@ public class ProtocolEN13757 extends BaseProtocol {
 
     private short getEnergyType(byte b){
 		if(b == 0x04){//电能表-有功电能
-			return 4;
+			return EnergyDataItem.ENERGY_HOT;
 		}else if(b == 0x06){//无功-Q1Q2
-			return 3;
+			return EnergyDataItem.ENERGY_WARMWATER;
 		}else if(b == 0x07){//无功Q3Q4
-			return 2;
+			return EnergyDataItem.ENERGY_WATER;
 		}else{
-			return 0;
+			return EnergyDataItem.UNDEFINE;
 		}
 	}
     
