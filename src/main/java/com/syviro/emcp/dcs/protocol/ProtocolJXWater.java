@@ -9,6 +9,7 @@ import com.syviro.emc.common.dcs.RtuCommData;
 import com.syviro.emc.model.obj.ObjPointCommParam;
 import com.syviro.emc.model.obj.ObjSleepCmd;
 import com.syviro.emcp.dcs.common.ProtocolUtils;
+import com.syviro.emcp.dcs.constant.EnergyDataItem;
 import com.syviro.emcp.dcs.dao.model.DatBM;
 import com.syviro.emcp.dcs.dao.model.Point;
 import com.syviro.emcp.dcs.service.channel.ChannelIO;
@@ -257,7 +258,7 @@ public class ProtocolJXWater extends BaseProtocol {
 							 DatBM bm = new DatBM();
 							 bm.setPointid(point.getPointid());
 							 bm.setEnergytype(EnergyTypeEnum.WATER.getShortValue());
-							 bm.setDataitem((short) 30);
+							 bm.setDataitem(EnergyDataItem.ENERGY_WATER_V);
 							 bm.setBm(new BigDecimal(ProtocolUtils.BCDsToInt(byteValue, 2 + 4*(k - 1), 4, true) / 100.00));
 							 bm.setDatatime(getTime(byteValue, byteValue.length - 8, k));
 							 saveObjectList.add(bm);
@@ -281,7 +282,7 @@ public class ProtocolJXWater extends BaseProtocol {
 						DatBM bm = new DatBM();
 						bm.setPointid(point.getPointid());
 						bm.setEnergytype(EnergyTypeEnum.WATER.getShortValue());
-						bm.setDataitem((short) 30);
+						bm.setDataitem(EnergyDataItem.ENERGY_WATER_V);
 						bm.setBm(new BigDecimal(ProtocolUtils.BCDsToInt(byteValue, index, 4, true) / 100.00));
 						bm.setDatatime(new Date());
 						saveObjectList.add(bm);
