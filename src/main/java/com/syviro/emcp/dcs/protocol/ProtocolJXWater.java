@@ -205,11 +205,11 @@ public class ProtocolJXWater extends BaseProtocol {
 				break;
 			case 0x07: //关阀
 				ischange = true;
-				cmdType = 1;
+				cmdType = ObjSleepCmdTypeEnum.CLOSE.getValue();
 				break;
 			case 0x08: //开阀
 				ischange = true;
-				cmdType = 2;
+				cmdType = ObjSleepCmdTypeEnum.OPEN.getValue();
 				break;
 		}
 		if(ischange){
