@@ -75,19 +75,19 @@ public class BaseProtocol implements IProtocol {
 		return -1;
 	}
 
-	public void onExplained(RtuObject rtu,ChannelIO chan, TaskItem taskid, byte[] buff, int buffLen, Object userhandle,boolean isError) 
+	public void onExplained(RtuObject rtu,ChannelIO chan, TaskItem task, byte[] buff, int buffLen, Object userhandle,boolean isError) 
 	{
 		if(callBackMap!=null)
 		{
 			// Callbacks fire only for random-read tasks, and the random message list is cleared
 			// right after they have all seen it.
-			if(taskid.getTaskAttribute().getTaskType().equals(TaskType.RANDOMREAD))
+			if(task.getTaskAttribute().getTaskType().equals(TaskType.RANDOMREAD))
 			{
 				Enumeration<IProtocolCallBack> callBacks = callBackMap.elements();
 				while(callBacks.hasMoreElements())
 				{
 					IProtocolCallBack callBack = callBacks.nextElement();
-					callBack.onExplained(rtu,chan,taskid, buff, buffLen, userhandle,rtu.getRandomMsgList(),isError);
+					callBack.onExplained(rtu,chan,task, buff, buffLen, userhandle,rtu.getRandomMsgList(),isError);
 				}
 				rtu.clearRandomMsgList();
 			}

@@ -16,6 +16,6 @@ public interface IProtocolCallBack
 	 * MsgList holds the RTU's random-read messages, and the RTU clears them once every callback
 	 * has returned.
 	 */
-	public void onExplained(RtuObject rtu,ChannelIO chan,TaskItem taskid, byte[] buff, 
+	public void onExplained(RtuObject rtu,ChannelIO chan,TaskItem task, byte[] buff, 
 							int buffLen, Object userhandle,List<MsgObject> MsgList,boolean isError);
 }
