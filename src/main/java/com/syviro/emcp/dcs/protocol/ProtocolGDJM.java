@@ -523,7 +523,7 @@ public class ProtocolGDJM extends BaseProtocol {
 	/**
 	 * 组截批量设置电表号帧
 	 */
-	public byte[] makeGDLABatchWriteAMRNumberFrame(List<String[]> paramsList,
+	public byte[] makeGDJMBatchWriteAMRNumberFrame(List<String[]> paramsList,
 			int tn, int aut, String pwd, String rtuAddr) {
 		byte[] buf = new byte[1024];
 		int len = 0;
