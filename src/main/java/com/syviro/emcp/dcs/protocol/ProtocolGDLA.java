@@ -748,9 +748,9 @@ public class ProtocolGDLA extends BaseProtocol {
 		String itemChar = "";
 		
 		switch (itemCode) {
-		case '\u8010':
-		case '\u8011':
-		case '\u8012': {
+		case 0x8010:
+		case 0x8011:
+		case 0x8012: {
 			String sub[] = value.split(";");
 			if(sub.length >= 2 && sub[0].length() == 2){
 				itemChar = sub[0];
@@ -795,7 +795,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			}
 			break;
 		}
-		case '\u8013':
+		case 0x8013:
 			if (value.length() % 2 == 1) {
 				value = "0" + value;
 			}
@@ -804,7 +804,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			}
 			itemChar += value; // 填充数据
 			break;
-		case '\u8014': {
+		case 0x8014: {
 			String temp[] = value.split(":");
 			if(temp.length != 2){//地址和端口
 				itemChar = null;
@@ -822,7 +822,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			itemChar += String.format("%04X",(Integer.parseInt(temp[1])%65536));
 			break;
 		}
-		case '\u8015': {
+		case 0x8015: {
 			// getBytes uses the platform default charset, so non-ASCII text encodes differently
 			// from one host to another.
 			byte ibuf[] = value.getBytes();
@@ -832,32 +832,32 @@ public class ProtocolGDLA extends BaseProtocol {
 			itemChar = StringUtil.charAppendString(itemChar, 32, 'A');
 			break;
 		}
-		case '\u8016':
+		case 0x8016:
 			value = StringUtil.AddjustLength(value, 4, "0");
 			// The two bytes are swapped. For example "1234" becomes "3412".
 			itemChar = value.substring(2,4) + value.substring(0,2);
 			break;
-		case '\u8017': // 工控信息
+		case 0x8017: // 工控信息
 			itemChar = StringUtil.AddjustLength(value, 4, "0");
 			break;
-		case '\u8018': //2位
+		case 0x8018: //2位
 			itemChar = StringUtil.AddjustLength(value, 2, "0");
 			break;
-		case '\u8019': // 系统访问：PMS用户名
-		case '\u801a': // 系统访问：PMS密码
+		case 0x8019: // 系统访问：PMS用户名
+		case 0x801a: // 系统访问：PMS密码
 			byte ibuf[] = value.getBytes();
 			for(int i = 0; i < ibuf.length; i++){
 				itemChar += String.format("%02X",ibuf[i]);
 			}
 			itemChar = StringUtil.AddjustLength(itemChar, 64, "A");
 			break;
-		case '\u801b':
-		case '\u801c':
+		case 0x801b:
+		case 0x801c:
 			itemChar = StringUtil.AddjustLength(value, 2, "0");
 			break;
-		case '\u8020': // 时间与同步：校时时间间隔
-		case '\u8021': // 时间与同步：同步时间时辰
-		case '\u8022': // 时间与同步：同步时间分钟
+		case 0x8020: // 时间与同步：校时时间间隔
+		case 0x8021: // 时间与同步：同步时间时辰
+		case 0x8022: // 时间与同步：同步时间分钟
 			if (value.length() % 2 == 1) {
 				itemChar = "0" + value;
 			} else {
@@ -866,10 +866,10 @@ public class ProtocolGDLA extends BaseProtocol {
 
 			itemChar = StringUtil.AddjustLength(itemChar, 6, "0");
 			break;
-		case '\u8023': // 安全设置：此模块允许尝试的连接数
+		case 0x8023: // 安全设置：此模块允许尝试的连接数
 			itemChar = StringUtil.AddjustLength(value, 2, "0");
 			break;
-		case '\u8025': {
+		case 0x8025: {
 			String sValue[] = value.split(";");
 			// split never returns null. An empty value still gives one empty field, which then
 			// fails the address check below.
@@ -953,7 +953,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			itemChar = ProtocolUtils.strReverse(itemChar);
 			break;
 		}
-		case '\u8030': {// 当前时间：年月日时分秒
+		case 0x8030: {// 当前时间：年月日时分秒
 			Calendar rightNow = Calendar.getInstance();
 			// The value is ignored. The host's current local time is sent as yyMMddHHmmss in
 			// decimal digits.
@@ -963,7 +963,7 @@ public class ProtocolGDLA extends BaseProtocol {
 					rightNow.get(Calendar.MINUTE), rightNow.get(Calendar.SECOND));
 			break;
 		}
-		case '\u8031': {// 历史信息：倍率；测点个数;采样间隔
+		case 0x8031: {// 历史信息：倍率；测点个数;采样间隔
 			String rule[] = value.split(";");
 			if(rule.length != 3){
 				itemChar = StringUtil.AddjustLength(value, 6, "0");
@@ -974,23 +974,23 @@ public class ProtocolGDLA extends BaseProtocol {
 			itemChar += StringUtil.AddjustLength(rule[2], 4, "0");
 			break;
 		}
-		case '\u8032':// 历史信息：定时上报帧数设置
+		case 0x8032:// 历史信息：定时上报帧数设置
 			itemChar = StringUtil.AddjustLength(value, 2, "0");
 			break;
-		case '\u8033': // 历史信息：历史地址表
+		case 0x8033: // 历史信息：历史地址表
 			itemChar = StringUtil.AddjustLength(value,32,"0");
 			break;
-		case '\u8034':
-		case '\u8035':
-		case '\u8036':// 定时任务控制字，1字节
+		case 0x8034:
+		case 0x8035:
+		case 0x8036:// 定时任务控制字，1字节
 			itemChar = StringUtil.AddjustLength(value, 2, "0");
 			break;
-		case '\u8037':
+		case 0x8037:
 			itemChar = StringUtil.AddjustLength(value, 2, "0");
 			//工况信息：要发给工控信息的DCM配置索引，关联工控信息ID = 工况信息DCM索引
 			//历史信息：要发给工控信息的DCM配置索引，关联工控信息ID = 历史信息DCM索引
 			break;
-		case '\u8038': { //3个字节
+		case 0x8038: { //3个字节
 			String rule[] = value.split(";");
 			if(rule.length != 3){
 				itemChar = StringUtil.AddjustLength(value, 6, "0");
@@ -1001,7 +1001,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			itemChar += StringUtil.AddjustLength(rule[2], 2, "0");//日
 			break;
 		}
-		case '\u8039': { //2个字节  工况信息：工况频率 2~65535
+		case 0x8039: { //2个字节  工况信息：工况频率 2~65535
 			String rule[] = value.split(";");
 			if(rule.length != 2){
 				itemChar = StringUtil.AddjustLength(value, 4, "0");
@@ -1011,8 +1011,8 @@ public class ProtocolGDLA extends BaseProtocol {
 			itemChar += StringUtil.AddjustLength(rule[1], 2, "0");//LowByte 0~255
 			break;
 		}
-		case '\u8040': // 报警： 级别；使能标识
-		case '\u8041': {
+		case 0x8040: // 报警： 级别；使能标识
+		case 0x8041: {
 			String rule[] = value.split(";");
 			if(rule.length != 2){
 				itemChar = StringUtil.AddjustLength(value, 2, "0");
@@ -1022,21 +1022,21 @@ public class ProtocolGDLA extends BaseProtocol {
 			itemChar += StringUtil.AddjustLength(rule[1], 1, "0");//0~1
 			break;
 		}
-		case '\u8042': //1字节 报警控制 如:01011001
+		case 0x8042: //1字节 报警控制 如:01011001
 			//按位置与的方式，数组下标从0到7，依次对应控制字中从左到右的比特位
 			itemChar = String.format("%02X",Integer.parseInt(value,2));
 			break;
-		case '\u8043'://1字节 报警关联工控信息ID 0~255
-		case '\u8044'://1字节 报警注销设置
-		case '\u8047':// 报警_定长协议_数据有无的比较规则
+		case 0x8043://1字节 报警关联工控信息ID 0~255
+		case 0x8044://1字节 报警注销设置
+		case 0x8047:// 报警_定长协议_数据有无的比较规则
 			itemChar = StringUtil.AddjustLength(value, 2, "0");
 			break;
-		case '\u8045':
-		case '\u8046':
+		case 0x8045:
+		case 0x8046:
 			itemChar = StringUtil.AddjustLength(value, 6, "0");
 			break;
-		case '\u8048':
-		case '\u8049':{
+		case 0x8048:
+		case 0x8049:{
 			// String.replace does not catch overlapping matches, so the loop repeats until no ";;"
 			// is left. For example ";;;" becomes ";-0;;" and then ";-0;-0;". Each empty field
 			// becomes "-0", which is a disabled entry with value 0.
@@ -1070,7 +1070,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			itemChar = String.format("%02X",count) + itemChar;
 			break;
 		}
-		case '\u804a': {//1字节 二次转换类型设置
+		case 0x804a: {//1字节 二次转换类型设置
 			String dataid[] = value.split(";");
 			// Bit 7 is the low bit of dataid[0], and dataid[1] is added on top of it. For example
 			// "1;5" gives 0x85. Both fields must be present.
@@ -1078,7 +1078,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			itemChar = String.format("%02X",valuechar);
 			break;
 		}
-		case '\u804b': {// 普通转换信息
+		case 0x804b: {// 普通转换信息
 			String rule[] = value.split(";");
 			if(rule.length != 2){
 				itemChar = StringUtil.AddjustLength(value, 4, "0");
@@ -1096,7 +1096,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			itemChar = StringUtil.AddjustLength(itemChar, 2, "0");
 			break;
 		}
-		case '\u804c': { // 特殊转换信息
+		case 0x804c: { // 特殊转换信息
 			String rule[] = value.split(";");
 			if(rule.length != 5){
 				itemChar = StringUtil.AddjustLength(value, 8, "0");
@@ -1119,10 +1119,10 @@ public class ProtocolGDLA extends BaseProtocol {
 			itemChar += StringUtil.AddjustLength(rule[4], 2, "0");
 			break;
 		}
-		case '\u804d': //1字节 值转换开关控制字
+		case 0x804d: //1字节 值转换开关控制字
 			itemChar = StringUtil.AddjustLength(value, 2, "0");
 			break;
-		case '\u804e': {// 本机超级终端设置
+		case 0x804e: {// 本机超级终端设置
 			String rule[] = value.split("\\.");
 			if(rule.length != 2){
 				itemChar = StringUtil.AddjustLength(value, 8, "0");
@@ -1133,44 +1133,44 @@ public class ProtocolGDLA extends BaseProtocol {
 			
 			break;
 		}
-		case '\u8050': // 工况信息：工况频率单位，0=秒，1=分钟
-		case '\u8070': // 历史信息：记录数，1个字节
-		case '\u8080': // 定时上报 :定时上报参数时间长度 ,只能为0
-		case '\u8090': // 注册：注册间隔时间,略 
+		case 0x8050: // 工况信息：工况频率单位，0=秒，1=分钟
+		case 0x8070: // 历史信息：记录数，1个字节
+		case 0x8080: // 定时上报 :定时上报参数时间长度 ,只能为0
+		case 0x8090: // 注册：注册间隔时间,略 
 			itemChar = StringUtil.AddjustLength(value, 2, "0");
 			break;		
-		case '\u8051': // 工况信息：测点得到数量 1字节
-		case '\u8052': // 工况信息：根据测点获取GPRS信号       1字节
-		case '\u8053': // 工况信息：根据测点获取超级终电压     1字节
-		case '\u8054': // 工况信息：根据测点获取GPRS电压       1字节
-		case '\u8055': // 工况信息：根据测点获取adc1采样电压   1字节
-		case '\u8056': // 工况信息：根据测点获取adc2采样电压   1字节
-		case '\u8057': // 工况信息：根据测点获取adc3采样电压   1字节
-		case '\u8058': // 工况信息：根据测点获取adc4采样电压   1字节
-		case '\u8071': // 历史信息：历史数据第1个数据采样点的ID	
-		case '\u8072': // 历史信息：历史数据第2个数据采样点的ID	
-		case '\u8073': // 历史信息：历史数据第3个数据采样点的ID	
-		case '\u8074': // 历史信息：历史数据第4个数据采样点的ID	
-		case '\u8075': // 历史信息：历史数据第5个数据采样点的ID	
-		case '\u8076': // 历史信息：历史数据第6个数据采样点的ID	
-		case '\u8077': // 历史信息：历史数据第7个数据采样点的ID	
-		case '\u8078': // 历史信息：历史数据第8个数据采样点的ID	
-		case '\u8081': // 报警_定长协议_优先级1的数据索引
-		case '\u8082': // 报警_定长协议_优先级2的数据索引
-		case '\u8083': // 报警_定长协议_优先级3的数据索引
-		case '\u8084': // 报警_定长协议_优先级4的数据索引
-		case '\u8085': // 报警_定长协议_优先级5的数据索引
-		case '\u8086': // 报警_定长协议_优先级6的数据索引
-		case '\u8087': // 报警_定长协议_优先级7的数据索引
-		case '\u8088': // 报警_定长协议_优先级8的数据索引
-		case '\u8091': // 报警_变长协议_优先级1的数据索引
-		case '\u8092': // 报警_变长协议_优先级2的数据索引
-		case '\u8093': // 报警_变长协议_优先级3的数据索引
-		case '\u8094': // 报警_变长协议_优先级4的数据索引
-		case '\u8095': // 报警_变长协议_优先级5的数据索引
-		case '\u8096': // 报警_变长协议_优先级6的数据索引
-		case '\u8097': // 报警_变长协议_优先级7的数据索引
-		case '\u8098': { // 报警_变长协议_优先级8的数据索引
+		case 0x8051: // 工况信息：测点得到数量 1字节
+		case 0x8052: // 工况信息：根据测点获取GPRS信号       1字节
+		case 0x8053: // 工况信息：根据测点获取超级终电压     1字节
+		case 0x8054: // 工况信息：根据测点获取GPRS电压       1字节
+		case 0x8055: // 工况信息：根据测点获取adc1采样电压   1字节
+		case 0x8056: // 工况信息：根据测点获取adc2采样电压   1字节
+		case 0x8057: // 工况信息：根据测点获取adc3采样电压   1字节
+		case 0x8058: // 工况信息：根据测点获取adc4采样电压   1字节
+		case 0x8071: // 历史信息：历史数据第1个数据采样点的ID	
+		case 0x8072: // 历史信息：历史数据第2个数据采样点的ID	
+		case 0x8073: // 历史信息：历史数据第3个数据采样点的ID	
+		case 0x8074: // 历史信息：历史数据第4个数据采样点的ID	
+		case 0x8075: // 历史信息：历史数据第5个数据采样点的ID	
+		case 0x8076: // 历史信息：历史数据第6个数据采样点的ID	
+		case 0x8077: // 历史信息：历史数据第7个数据采样点的ID	
+		case 0x8078: // 历史信息：历史数据第8个数据采样点的ID	
+		case 0x8081: // 报警_定长协议_优先级1的数据索引
+		case 0x8082: // 报警_定长协议_优先级2的数据索引
+		case 0x8083: // 报警_定长协议_优先级3的数据索引
+		case 0x8084: // 报警_定长协议_优先级4的数据索引
+		case 0x8085: // 报警_定长协议_优先级5的数据索引
+		case 0x8086: // 报警_定长协议_优先级6的数据索引
+		case 0x8087: // 报警_定长协议_优先级7的数据索引
+		case 0x8088: // 报警_定长协议_优先级8的数据索引
+		case 0x8091: // 报警_变长协议_优先级1的数据索引
+		case 0x8092: // 报警_变长协议_优先级2的数据索引
+		case 0x8093: // 报警_变长协议_优先级3的数据索引
+		case 0x8094: // 报警_变长协议_优先级4的数据索引
+		case 0x8095: // 报警_变长协议_优先级5的数据索引
+		case 0x8096: // 报警_变长协议_优先级6的数据索引
+		case 0x8097: // 报警_变长协议_优先级7的数据索引
+		case 0x8098: { // 报警_变长协议_优先级8的数据索引
 			String rule[] = value.split(";");
 			if(rule.length != 3){
 				itemChar = StringUtil.AddjustLength(value, 14, "0");
@@ -1193,10 +1193,10 @@ public class ProtocolGDLA extends BaseProtocol {
 			break;
 		}
 		
-		case '\u8059':
-		case '\u8079':
-		case '\u8089':
-		case '\u8099': { // 四段：两个2字节值，类型，按类型(04/05/06)编码的数据
+		case 0x8059:
+		case 0x8079:
+		case 0x8089:
+		case 0x8099: { // 四段：两个2字节值，类型，按类型(04/05/06)编码的数据
 			String rule[] = value.split(";");
 			if(rule.length != 4){
 				itemChar = StringUtil.AddjustLength(value, 18, "0");
@@ -1222,9 +1222,9 @@ public class ProtocolGDLA extends BaseProtocol {
 			break;
 		}
 
-		case '\u8060': //4字节 参数过程_登陆密码
+		case 0x8060: //4字节 参数过程_登陆密码
 			itemChar = StringUtil.AddjustLength(value, 8, "0");
-		case '\u8061': { // 参数过程_中心监听端口：IP.端口号
+		case 0x8061: { // 参数过程_中心监听端口：IP.端口号
 			String rule[] = value.split("\\.");
 			if(rule.length != 2){
 				itemChar = StringUtil.AddjustLength(value, 8, "0");
@@ -1234,7 +1234,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			}
 			break;
 		}
-		case '\u8062': {//5字节 参数过程_GPS 时区，夏时制
+		case 0x8062: {//5字节 参数过程_GPS 时区，夏时制
 			String rule[] = value.split(";");
 			if(rule.length != 2){
 				itemChar = StringUtil.AddjustLength(value, 10, "0");
@@ -1251,7 +1251,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			itemChar += StringUtil.AddjustLength(rule[1],2, "0");
 			break;
 		}
-		case '\u8063': {// 参数过程_GPS经纬度
+		case 0x8063: {// 参数过程_GPS经纬度
 			String rule[] = value.split("\\.");
 			if(rule.length != 2){
 				itemChar = StringUtil.AddjustLength(value, 10, "0");
@@ -1267,7 +1267,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			itemChar += StringUtil.AddjustLength(rule[1],1, "0");
 			break;
 		}
-		case '\u8064': {//2个字节  参数过程_在线隧道时间：DTU在线隧道时间, x 小时:y 分钟
+		case 0x8064: {//2个字节  参数过程_在线隧道时间：DTU在线隧道时间, x 小时:y 分钟
 			String rule[] = value.split(":");
 			if(rule.length != 2){
 				itemChar = StringUtil.AddjustLength(value, 4, "0");
@@ -1277,17 +1277,17 @@ public class ProtocolGDLA extends BaseProtocol {
 			}
 			break;
 		}
-		case '\u8065': // 参数过程_PPP拨号重试时间间隔
-		case '\u8066': // 参数过程_PPP拨号服务中心ID			
-		case '\u8067': // 参数过程_在线时间：需要保持在线的时间间隔,单位为分钟
-		case '\u8068': // 参数过程_心跳时间 单位：秒
-		case '\u8069': // 遥控报警
-		case '\u806a': // 参数过程_监听端口：本地启动监听的端口
-		case '\u806b': // 参数过程_最大值计数与最大流量计数选择_带云台相机型号
-		case '\u806c':// 参数过程_是否有加解密类型_带云台相机型号：0=无，1=有
+		case 0x8065: // 参数过程_PPP拨号重试时间间隔
+		case 0x8066: // 参数过程_PPP拨号服务中心ID			
+		case 0x8067: // 参数过程_在线时间：需要保持在线的时间间隔,单位为分钟
+		case 0x8068: // 参数过程_心跳时间 单位：秒
+		case 0x8069: // 遥控报警
+		case 0x806a: // 参数过程_监听端口：本地启动监听的端口
+		case 0x806b: // 参数过程_最大值计数与最大流量计数选择_带云台相机型号
+		case 0x806c:// 参数过程_是否有加解密类型_带云台相机型号：0=无，1=有
 			itemChar = StringUtil.AddjustLength(value, 2, "0");
 			break;
-		case '\u806d': { //参数过程_GPRS 通过通讯服务器建立数据通道
+		case 0x806d: { //参数过程_GPRS 通过通讯服务器建立数据通道
 			String rule[] = value.split("\\.");
 			if(rule.length != 2){
 				// Without a "." the value yields a trailing "00" byte.
@@ -1298,7 +1298,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			break;
 		}
 
-		case '\u806e': { //3字节  参数过程_GPRS SIM卡 ICCID_MNC
+		case 0x806e: { //3字节  参数过程_GPRS SIM卡 ICCID_MNC
 			String rule[] = value.split(";");
 			if(rule.length != 3){
 				itemChar = null;
