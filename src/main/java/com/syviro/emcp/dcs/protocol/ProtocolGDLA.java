@@ -686,7 +686,7 @@ public class ProtocolGDLA extends BaseProtocol {
 		if ( (data==null) || (data.length==0) ) return    null;
 		// This item is sent high byte first in text, so a single byte is padded to two and the
 		// pair swapped into little-endian order.
-		if (wDI==(char)0x8016)
+		if (wDI==0x8016)
 		{
 			if (data.length<2)
 			{
@@ -1967,7 +1967,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setSimpleStringValue(tempStr);
 			value.setStringValue(value.getItemName() + ":" + tempStr);
 			break;
-		case (char) 0x8015:// APN
+		case 0x8015:// APN
 			if (pByte.length < 16) {
 				return null;
 			}
@@ -1984,8 +1984,8 @@ public class ProtocolGDLA extends BaseProtocol {
 			valueLen = 16;
 			value.setItemName("APN");
 			break;
-		case (char) 0x8016:
-		case (char) 0x8017:
+		case 0x8016:
+		case 0x8017:
 			if (pByte.length < 2) {
 				return null;
 			}
@@ -2021,8 +2021,8 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("心跳间隔");
 			valueLen = 1;
 			break;
-		case (char) 0x8019:// CDMA鉴权用户名
-		case (char) 0x801A:// CDMA鉴权密码
+		case 0x8019:// CDMA鉴权用户名
+		case 0x801A:// CDMA鉴权密码
 			if (pByte.length < 32) {
 				return null;
 			}
@@ -2042,7 +2042,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			}
 			valueLen = 32;
 			break;
-		case (char) 0x801B:// 掉线重播间隔
+		case 0x801B:// 掉线重播间隔
 			if (pByte.length < 1) {
 				return null;
 			}
@@ -2052,7 +2052,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("掉线重播间隔");
 			valueLen = 1;
 			break;
-		case (char) 0x801C:// TCP/UDP标识
+		case 0x801C:// TCP/UDP标识
 			if (pByte.length < 1) {
 				return null;
 			}
@@ -2062,15 +2062,15 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("TCP/UDP标识");
 			valueLen = 1;
 			break;
-		case (char) 0x801F:
-		case (char) 0x802F:
-		case (char) 0x803F:
-		case (char) 0x804F:
-		case (char) 0x805F:
-		case (char) 0x806F:
-		case (char) 0x807F:
-		case (char) 0x808F:
-		case (char) 0x809F:
+		case 0x801F:
+		case 0x802F:
+		case 0x803F:
+		case 0x804F:
+		case 0x805F:
+		case 0x806F:
+		case 0x807F:
+		case 0x808F:
+		case 0x809F:
 		{
 			// 组合数据项：依次解析本组的各子数据项，每项从上一项之后的字节开始
 			int len = 0;
@@ -2121,9 +2121,9 @@ public class ProtocolGDLA extends BaseProtocol {
 			// the method. Only the sub-items carry raw bytes.
 			return list;
 		}
-		case (char) 0x8020:
-		case (char) 0x8021:
-		case (char) 0x8022:
+		case 0x8020:
+		case 0x8021:
+		case 0x8022:
 			// 终端密码
 			if (pByte.length < 3) {
 				return null;
@@ -2140,7 +2140,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("终端密码");
 			valueLen = 3;
 			break;
-		case (char) 0x8025: {
+		case 0x8025: {
 			// 终端IP
 			if (pByte.length < 24) {
 				return null;
@@ -2279,7 +2279,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			valueLen = index;
 			break;
 		}
-		case (char) 0x8030:
+		case 0x8030:
 			// 终端时间
 			if (pByte.length < 6) {
 				return null;
@@ -2301,7 +2301,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("终端时间");
 			valueLen = 6;
 			break;
-		case (char) 0x8031:
+		case 0x8031:
 			// 对时规则
 			if (pByte.length < 4) {
 				return null;
@@ -2329,7 +2329,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("对时规则");
 			valueLen = 4;
 			break;
-		case (char) 0x8032:
+		case 0x8032:
 			// 终端电源接线方式
 			if (pByte.length < 1) {
 				return null;
@@ -2348,7 +2348,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("终端电源接线方式");
 			valueLen = 1;
 			break;
-		case (char) 0x8033: {
+		case 0x8033: {
 			// 告警屏蔽字：位为0的告警码被列出
 			if (pByte.length < 16) {
 				return null;
@@ -2393,8 +2393,8 @@ public class ProtocolGDLA extends BaseProtocol {
 			break;
 		}
 
-		case (char) 0x8034:
-		case (char) 0x8035:
+		case 0x8034:
+		case 0x8035:
 			if (pByte.length < 1) {
 				return null;
 			}
@@ -2410,7 +2410,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("判断过负荷等告警时间");
 			valueLen = 1;
 			break;
-		case (char) 0x8036:
+		case 0x8036:
 			if (pByte.length < 1) {
 				return null;
 			}
@@ -2426,7 +2426,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("测量点数量");
 			valueLen = 1;
 			break;
-		case (char) 0x8038:
+		case 0x8038:
 			// 缺相断相报警阀值
 			if (pByte.length < 3) {
 				return null;
@@ -2448,7 +2448,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("缺相断相报警阀值");
 			valueLen = 3;
 			break;
-		case (char) 0x8039:
+		case 0x8039:
 			// 月结算时间
 			if (pByte.length < 2) {
 				return null;
@@ -2466,7 +2466,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("月结算时间");
 			valueLen = 2;
 			break;
-		case (char) 0x8040:
+		case 0x8040:
 			// 功率控制
 			if (pByte.length < 1) {
 				return null;
@@ -2484,7 +2484,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			valueLen = 1;
 			break;
 
-		case (char) 0x8041:
+		case 0x8041:
 			// 月电量控、购电量控
 			if (pByte.length < 1) {
 				return null;
@@ -2506,7 +2506,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("月电量/购电量控制");
 			valueLen = 1;
 			break;
-		case (char) 0x8042:
+		case 0x8042:
 			// 各轮次跳闸
 			if (pByte.length < 1) {
 				return null;
@@ -2526,7 +2526,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			valueLen = 1;
 			break;
 
-		case (char) 0x8043:
+		case 0x8043:
 			if (pByte.length < 1) {
 				return null;
 			}
@@ -2543,7 +2543,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			}
 			valueLen = 1;
 			break;
-		case (char) 0x8044:
+		case 0x8044:
 			// 保电状态
 			if (pByte.length < 1) {
 				return null;
@@ -2561,7 +2561,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("保电状态");
 			valueLen = 1;
 			break;
-		case (char) 0x8045:// 超过设定值跳闸的过负荷持续时间
+		case 0x8045:// 超过设定值跳闸的过负荷持续时间
 			if (pByte.length < 3) {
 				return null;
 			}
@@ -2574,7 +2574,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			valueLen = 3;
 
 			break;
-		case (char) 0x8046:// 超过设定值跳闸的过负荷恢复持续时间
+		case 0x8046:// 超过设定值跳闸的过负荷恢复持续时间
 			if (pByte.length < 3) {
 				return null;
 			}
@@ -2586,7 +2586,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("超过设定值跳闸的过负荷恢复持续时间");
 			valueLen = 3;
 			break;
-		case (char) 0x8047:// 拉闸命令告警延时
+		case 0x8047:// 拉闸命令告警延时
 			if (pByte.length < 1) {
 				return null;
 			}
@@ -2597,8 +2597,8 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("拉闸命令告警延时");
 			valueLen = 1;
 			break;
-		case (char) 0x8048:// 功率累加标志
-		case (char) 0x8049:// 电量加标志
+		case 0x8048:// 功率累加标志
+		case 0x8049:// 电量加标志
 			if (pByte.length < 9) {
 				return null;
 			}
@@ -2628,7 +2628,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName(name);
 			valueLen = 9;
 			break;
-		case (char) 0x804a: {
+		case 0x804a: {
 			// 功率定值浮动系数
 			if (pByte.length < 1) {
 				return null;
@@ -2646,7 +2646,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			valueLen = 1;
 			break;
 		}
-		case (char) 0x804b: {
+		case 0x804b: {
 			// 月电控定值浮动系数
 			if (pByte.length < 1) {
 				return null;
@@ -2673,7 +2673,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			break;
 		}
 
-		case (char) 0x804c:
+		case 0x804c:
 			// 临时限电控标示
 			if (pByte.length < 4) {
 				return null;
@@ -2694,7 +2694,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("临时限电控标示");
 			valueLen = 4;
 			break;
-		case (char) 0x804d:
+		case 0x804d:
 			// 时限电的计算滑窗时间
 			if (pByte.length < 1) {
 				return null;
@@ -2706,7 +2706,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("时限电的计算滑窗时间");
 			valueLen = 1;
 			break;
-		case (char) 0x804e:
+		case 0x804e:
 			// 最低负荷
 			if (pByte.length < 4) {
 				return null;
@@ -2721,7 +2721,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("最低负荷");
 			valueLen = 4;
 			break;
-		case (char) 0x8050:
+		case 0x8050:
 			// 功率控制时段数
 			if (pByte.length < 1) {
 				return null;
@@ -2733,38 +2733,38 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("功率控制时段数");
 			valueLen = 1;
 			break;
-		case (char) 0x8051:
-		case (char) 0x8052:
-		case (char) 0x8053:
-		case (char) 0x8054:
-		case (char) 0x8055:
-		case (char) 0x8056:
-		case (char) 0x8057:
-		case (char) 0x8058:
-		case (char) 0x8071:
-		case (char) 0x8072:
-		case (char) 0x8073:
-		case (char) 0x8074:
-		case (char) 0x8075:
-		case (char) 0x8076:
-		case (char) 0x8077:
-		case (char) 0x8078:
-		case (char) 0x8081:
-		case (char) 0x8082:
-		case (char) 0x8083:
-		case (char) 0x8084:
-		case (char) 0x8085:
-		case (char) 0x8086:
-		case (char) 0x8087:
-		case (char) 0x8088:
-		case (char) 0x8091:
-		case (char) 0x8092:
-		case (char) 0x8093:
-		case (char) 0x8094:
-		case (char) 0x8095:
-		case (char) 0x8096:
-		case (char) 0x8097:
-		case (char) 0x8098:
+		case 0x8051:
+		case 0x8052:
+		case 0x8053:
+		case 0x8054:
+		case 0x8055:
+		case 0x8056:
+		case 0x8057:
+		case 0x8058:
+		case 0x8071:
+		case 0x8072:
+		case 0x8073:
+		case 0x8074:
+		case 0x8075:
+		case 0x8076:
+		case 0x8077:
+		case 0x8078:
+		case 0x8081:
+		case 0x8082:
+		case 0x8083:
+		case 0x8084:
+		case 0x8085:
+		case 0x8086:
+		case 0x8087:
+		case 0x8088:
+		case 0x8091:
+		case 0x8092:
+		case 0x8093:
+		case 0x8094:
+		case 0x8095:
+		case 0x8096:
+		case 0x8097:
+		case 0x8098:
 			// 功率控制时段
 			if (pByte.length < 7) {
 				return null;
@@ -2782,10 +2782,10 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("功率控制时段 ");
 			valueLen = 7;
 			break;
-		case (char) 0x8059:
-		case (char) 0x8079:
-		case (char) 0x8089:
-		case (char) 0x8099:
+		case 0x8059:
+		case 0x8079:
+		case 0x8089:
+		case 0x8099:
 			// 功控执行时间
 			if (pByte.length < 9) {
 				return null;
@@ -2819,7 +2819,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("功控执行时间");
 			valueLen = 9;
 			break;
-		case (char) 0x8060:
+		case 0x8060:
 			// 月度电量限额
 			if (pByte.length < 4) {
 				return null;
@@ -2832,7 +2832,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("月度电量限额");
 			valueLen = 4;
 			break;
-		case (char) 0x8061:
+		case 0x8061:
 			// 月度电量限额
 			if (pByte.length < 4) {
 				return null;
@@ -2847,7 +2847,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("月度电量限额");
 			valueLen = 4;
 			break;
-		case (char) 0x8062:
+		case 0x8062:
 			// 本次购电量
 			if (pByte.length < 5) {
 				return null;
@@ -2867,7 +2867,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			valueLen = 5;
 			break;
 
-		case (char) 0x8063:
+		case 0x8063:
 			// 剩余电量
 			if (pByte.length < 5) {
 				return null;
@@ -2883,7 +2883,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			valueLen = 5;
 			break;
 
-		case (char) 0x8064:
+		case 0x8064:
 			// 遥控拉闸时间
 			if (pByte.length < 2) {
 				return null;
@@ -2895,7 +2895,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("遥控拉闸时间");
 			valueLen = 2;
 			break;
-		case (char) 0x8065:
+		case 0x8065:
 			// 判断断相、缺相时间
 			if (pByte.length < 1) {
 				return null;
@@ -2907,7 +2907,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("判断断相、缺相时间");
 			valueLen = 1;
 			break;
-		case (char) 0x8066:
+		case 0x8066:
 			// 判断断相、缺相恢复时间
 			if (pByte.length < 1) {
 				return null;
@@ -2919,7 +2919,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("判断断相、缺相恢复时间");
 			valueLen = 1;
 			break;
-		case (char) 0x8067:
+		case 0x8067:
 			// 判断电压逆相序时间
 			if (pByte.length < 1) {
 				return null;
@@ -2931,7 +2931,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("判断电压逆相序时间");
 			valueLen = 1;
 			break;
-		case (char) 0x8068:
+		case 0x8068:
 			// 判断电压逆相序恢复时间
 			if (pByte.length < 1) {
 				return null;
@@ -2943,7 +2943,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("判断电压逆相序恢复时间");
 			valueLen = 1;
 			break;
-		case (char) 0x8069:
+		case 0x8069:
 			// 判断电流反极性时间
 			if (pByte.length < 1) {
 				return null;
@@ -2955,7 +2955,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("判断电流反极性时间");
 			valueLen = 1;
 			break;
-		case (char) 0x806a:
+		case 0x806a:
 			// 判断电流反极性恢复时间
 			if (pByte.length < 1) {
 				return null;
@@ -2967,7 +2967,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("判断电流反极性恢复时间");
 			valueLen = 1;
 			break;
-		case (char) 0x806b:
+		case 0x806b:
 			// 电表时钟误差阀值
 			if (pByte.length < 1) {
 				return null;
@@ -2979,7 +2979,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("电表时钟误差阀值");
 			valueLen = 1;
 			break;
-		case (char) 0x806c:
+		case 0x806c:
 			// 电能表飞走阀值
 			if (pByte.length < 1) {
 				return null;
@@ -2991,7 +2991,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("电能表飞走阀值");
 			valueLen = 1;
 			break;
-		case (char) 0x806d:
+		case 0x806d:
 			// 电能表停走阀值
 			if (pByte.length < 2) {
 				return null;
@@ -3004,7 +3004,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			value.setItemName("电能表停走阀值");
 			valueLen = 2;
 			break;
-		case (char) 0x806e:
+		case 0x806e:
 			// 电压合格率月冻结时间
 			if (pByte.length < 3) {
 				return null;
@@ -3557,7 +3557,7 @@ public class ProtocolGDLA extends BaseProtocol {
 					}
 				}
 				// The 32-byte status bitmap comes after the last item.
-				wTemp = (char) 0x85fe;
+				wTemp = 0x85fe;
 				tempByte = new byte[data.length-len];
 				System.arraycopy(data, len, tempByte, 0, tempByte.length);
 				tempList = getItemValue_85XX(wTemp, tempByte);
@@ -3679,7 +3679,7 @@ public class ProtocolGDLA extends BaseProtocol {
 						list.add(tempList.get(0));
 					}
 				}
-				wTemp = (char) 0x86fe;
+				wTemp = 0x86fe;
 				tempByte = new byte[data.length-len];
 				System.arraycopy(data, len, tempByte, 0, tempByte.length);
 				tempList = getItemValue_86XX(wTemp, tempByte);
@@ -3808,7 +3808,7 @@ public class ProtocolGDLA extends BaseProtocol {
 	 * 0x880F decodes the items 0x8800 to 0x880A one after another.
 	 */
 	private List<DataItemValue> getItemValue_88XX(char wdi, byte[] data) {
-		System.out.println(String.format("wdi:%04X", (int) (wdi & 0xFFFF)));
+		System.out.println(String.format("wdi:%04X", wdi & 0xFFFF));
 		List<DataItemValue> list = new ArrayList<DataItemValue>();
 		DataItemValue dataItemValue = new DataItemValue();
 		dataItemValue.setDi(wdi);
@@ -4662,7 +4662,7 @@ public class ProtocolGDLA extends BaseProtocol {
 	}
 
 	private List<DataItemValue> getItemValue_8EXX(char wdi, byte[] data) {
-		System.out.println(String.format("wdi:%04X", (int) (wdi & 0xffff)));
+		System.out.println(String.format("wdi:%04X", wdi & 0xffff));
 		List<DataItemValue> list = new ArrayList<DataItemValue>();
 		// A low nibble below F means a single fixed-length item. F marks a block of consecutive
 		// items, handled in the else branch.
@@ -4676,7 +4676,7 @@ public class ProtocolGDLA extends BaseProtocol {
 			int valueLen = 0;
 			// The lookup key is the id as four upper-case hex digits, for example "8E11". An id
 			// the table does not name gets an empty name.
-			DataType dataType = getDataTypeByDi(String.format("%04X", (int) (wdi & 0xffff)));
+			DataType dataType = getDataTypeByDi(String.format("%04X", wdi & 0xffff));
 			String name = dataType == null ? "" : dataType.getName();
 			if ((wdi & 0x0FFF) >= 0x0E11 && (wdi & 0x0FFF) <= 0x0E23) {
 				// 8E11~8E23
@@ -5220,41 +5220,41 @@ public class ProtocolGDLA extends BaseProtocol {
     		int maxi = 0;
     		switch (wdi)
         	{
-    		case (char) 0xB01F:
-    		case (char) 0xB02F:
-    		case (char) 0xB41F:
-    		case (char) 0xB42F:    			
+    		case 0xB01F:
+    		case 0xB02F:
+    		case 0xB41F:
+    		case 0xB42F:    			
     			maxi = 4;
     			break;
-    		case (char) 0xB31F:
-    		case (char) 0xB32F:
-    		case (char) 0xB21F:
+    		case 0xB31F:
+    		case 0xB32F:
+    		case 0xB21F:
     			maxi = 3;
     			break;
-    		case (char) 0xB33F:
-    		case (char) 0xB34F:
-    		case (char) 0xB35F:
+    		case 0xB33F:
+    		case 0xB34F:
+    		case 0xB35F:
     			maxi = 6;
     			break;
     		// These ranges start at 1, so member xxx0 is never read for them.
-    		case (char) 0xB61F:
+    		case 0xB61F:
     			mini = 1;
     			maxi = 3;    			
     			break;
-    		case (char) 0xB62F:
+    		case 0xB62F:
     			mini = 1;
     			maxi = 3;
     			break;
-    		case (char) 0xB63F:
-    		case (char) 0xB64F:
-    		case (char) 0xB65F:
+    		case 0xB63F:
+    		case 0xB64F:
+    		case 0xB65F:
     			maxi = 3;
     			break;
-    		case (char) 0xB66F:
+    		case 0xB66F:
     			maxi = 5;
     			break;
-    		case (char) 0xB71F:
-    		case (char) 0xB81F:
+    		case 0xB71F:
+    		case 0xB81F:
     			mini = 1;
     			maxi = 3;
     			break;
