@@ -501,11 +501,11 @@ public class ProtocolGDLA extends BaseProtocol {
 
 	@SuppressWarnings("unused")
 	private boolean    parseWriteBack    (byte[] msg,
-			int msglen,
+			int from,
 			RtuCommData data) {
 		String tempStr="";
-		int index=msglen;
-		// Byte at msglen is a single point number shared by every record in this reply.
+		int index=from;
+		// Byte at from is a single point number shared by every record in this reply.
 		int Pn=msg[index];
 		index++;
 		// Each record is a 2-byte little-endian item code plus a 1-byte result; the loop stops
@@ -557,10 +557,10 @@ public class ProtocolGDLA extends BaseProtocol {
 	
 	@SuppressWarnings("unused")
 	private boolean    parseCurrentData    (byte[] msg,
-			int msglen,
+			int from,
 			RtuCommData data) {
-		// Bytes msglen..msglen+7 are a 64-bit point bitmap; data items start right after it.
-		int index=msglen+8;
+		// Bytes from..from+7 are a 64-bit point bitmap; data items start right after it.
+		int index=from+8;
 		while ((index+3)<msg.length) {
 			char wDI = (char)(ProtocolUtils.Unsignd(msg[index]) + ProtocolUtils.Unsignd(msg[index+1])*256);
 			index+=2;
@@ -568,7 +568,7 @@ public class ProtocolGDLA extends BaseProtocol {
 				for(int j=0;j<8;j++){					
 					// Bit j of bitmap byte i selects point i*8+j, so each set bit consumes one
 					// value per item, in ascending point order.
-					if (((msg[msglen+i]>>j)&0x1)!=0x0){
+					if (((msg[from+i]>>j)&0x1)!=0x0){
 						
 						List<DataItemValue> list= getValueByByte(wDI, msg, index);
 						if(list!=null){
@@ -595,13 +595,13 @@ public class ProtocolGDLA extends BaseProtocol {
 	
 
 	private boolean    parseTaskData    (byte[] msg,
-			int msglen,
+			int from,
 			RtuCommData data) {
-		int index=msglen+12;
-		// Header layout after msglen: length at +1..+2, task id at +3, BCD
+		int index=from+12;
+		// Header layout relative to from: length at +1..+2, task id at +3, BCD
 		// year-month-day-hour-minute at +4..+8, point count at +9, interval unit at +10, interval
 		// count at +11.
-		int taskid = msg[msglen+3] ;
+		int taskid = msg[from+3] ;
 		
 		DataItemValue value = new DataItemValue();
 		value.setDi((char)taskid);
@@ -609,21 +609,21 @@ public class ProtocolGDLA extends BaseProtocol {
 		value.setUnit("");
 
 		String dateTime="20";
-		dateTime += String.format("%02d",ProtocolUtils.BCDToHex(msg[msglen+4]));
+		dateTime += String.format("%02d",ProtocolUtils.BCDToHex(msg[from+4]));
 		dateTime += "-";
-		dateTime += String.format("%02d",ProtocolUtils.BCDToHex(msg[msglen+5]));
+		dateTime += String.format("%02d",ProtocolUtils.BCDToHex(msg[from+5]));
 		dateTime += "-";
-		dateTime += String.format("%02d",ProtocolUtils.BCDToHex(msg[msglen+6]));
+		dateTime += String.format("%02d",ProtocolUtils.BCDToHex(msg[from+6]));
 		dateTime += " ";
-		dateTime += String.format("%02d",ProtocolUtils.BCDToHex(msg[msglen+7]));
+		dateTime += String.format("%02d",ProtocolUtils.BCDToHex(msg[from+7]));
 		dateTime += ":";
-		dateTime += String.format("%02d",ProtocolUtils.BCDToHex(msg[msglen+8]));
+		dateTime += String.format("%02d",ProtocolUtils.BCDToHex(msg[from+8]));
 		
 		// The point count is unsigned, 0 to 255.
-		String num = String.format("%d", msg[msglen+9] & 0xFF);
+		String num = String.format("%d", msg[from+9] & 0xFF);
 		data.setDataPointNum(Integer.parseInt(num));
-		String uu=String.format("%d", msg[msglen+10]);			
-		String nn = String.format("%d", msg[msglen+11]);
+		String uu=String.format("%d", msg[from+10]);			
+		String nn = String.format("%d", msg[from+11]);
 		
 		// The raw unit code is stored before it is replaced by its text name below; unknown codes
 		// stay numeric.
@@ -642,7 +642,7 @@ public class ProtocolGDLA extends BaseProtocol {
 		{
 			uu="月";
 		}
-		int len = Integer.parseInt(String.format("%02X%02X", msg[msglen+2],msg[msglen+1]),16);
+		int len = Integer.parseInt(String.format("%02X%02X", msg[from+2],msg[from+1]),16);
 		len = len-9;
 		// Length is little-endian in bytes 1 and 2; e.g. 0x00,0x12 gives 0x1200=4608, minus the 9
 		// header bytes after it. Any negative or overrunning length rejects the frame before byte
