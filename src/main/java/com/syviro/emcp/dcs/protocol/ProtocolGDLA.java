@@ -1051,23 +1051,23 @@ public class ProtocolGDLA extends BaseProtocol {
 			// "+5;3;-0;-0;...", so rule[0..7] always exist.
 			value += "-0;-0;-0;-0;-0;-0;-0;-0";
 			String rule[] = value.split(";");
-			byte count = 0;
+			byte mask = 0;
 			// Bit i of the mask is set for a "+" entry or an unsigned entry and left clear for a
 			// "-" entry. For "+5;-3;7" the mask is 0x05 and the data is 05 03 07 followed by five
 			// 00 bytes.
 			for(int i=0;i<8;i++){
 				if(rule[i].substring(0,1).equals("+")){
-					count |= (1<<i);
+					mask |= (1<<i);
 					itemChar += String.format("%02X",Integer.parseInt(rule[i].substring(1)));
 				}else if(rule[i].substring(0,1).equals("-")){
 					itemChar += String.format("%02X",Integer.parseInt(rule[i].substring(1)));
 				}else{
-					count |= (1<<i);
+					mask |= (1<<i);
 					itemChar += String.format("%02X",Integer.parseInt(rule[i]));
 				}
 			}
 			// The mask byte goes in front of the eight data bytes, giving 9 bytes in all.
-			itemChar = String.format("%02X",count) + itemChar;
+			itemChar = String.format("%02X",mask) + itemChar;
 			break;
 		}
 		case 0x804a: {//1字节 二次转换类型设置
@@ -1084,15 +1084,15 @@ public class ProtocolGDLA extends BaseProtocol {
 				itemChar = StringUtil.AddjustLength(value, 4, "0");
 				break;
 			}
-			int count = 0;
+			int byteValue = 0;
 			if(Integer.parseInt(rule[0]) == 1){
 				// Bit 7 is set when rule[0] is 1 and cleared otherwise. rule[1] is masked to one
 				// byte, so "1;3" gives "83" and "0;131" gives "03".
-				count = ((0x00000080) | (Integer.parseInt(rule[1]) & (0x000000ff)));
+				byteValue = ((0x00000080) | (Integer.parseInt(rule[1]) & (0x000000ff)));
 			}else{
-				count = ((~(0x00000080)) & (Integer.parseInt(rule[1]) & (0x000000ff)));
+				byteValue = ((~(0x00000080)) & (Integer.parseInt(rule[1]) & (0x000000ff)));
 			}
-			itemChar = String.format("%02X",count);
+			itemChar = String.format("%02X",byteValue);
 			itemChar = StringUtil.AddjustLength(itemChar, 2, "0");
 			break;
 		}
@@ -1108,13 +1108,13 @@ public class ProtocolGDLA extends BaseProtocol {
 			}else{
 				itemChar = "00";
 			}
-			int count = 0;
+			int byteValue = 0;
 			if(Integer.parseInt(rule[1])==1){
-				count = ((0x00000080) | (Integer.parseInt(rule[2]) & (0x000000ff)));
+				byteValue = ((0x00000080) | (Integer.parseInt(rule[2]) & (0x000000ff)));
 			}else{
-				count = ((~(0x00000080)) & (Integer.parseInt(rule[2]) & (0x000000ff)));
+				byteValue = ((~(0x00000080)) & (Integer.parseInt(rule[2]) & (0x000000ff)));
 			}
-			itemChar += String.format("%02X",count);
+			itemChar += String.format("%02X",byteValue);
 			itemChar += StringUtil.AddjustLength(rule[3], 2, "0");
 			itemChar += StringUtil.AddjustLength(rule[4], 2, "0");
 			break;
@@ -1178,12 +1178,12 @@ public class ProtocolGDLA extends BaseProtocol {
 			} 
 			// When the first field is not "h:m", the whole value is padded to 4 digits in place of
 			// the hour and minute.
-			String tt[] = rule[0].split(":");
-			if(tt.length !=2){
+			String hourMinute[] = rule[0].split(":");
+			if(hourMinute.length !=2){
 				itemChar = StringUtil.AddjustLength(value, 4, "0");
 			} else {
-				itemChar = StringUtil.AddjustLength(tt[0], 2, "0");//小时
-				itemChar += StringUtil.AddjustLength(tt[1], 2, "0");//分钟
+				itemChar = StringUtil.AddjustLength(hourMinute[0], 2, "0");//小时
+				itemChar += StringUtil.AddjustLength(hourMinute[1], 2, "0");//分钟
 			}
 			itemChar += StringUtil.AddjustLength(rule[1], 2, "0");//精度
 			// The value is formatted with two decimals and the point is removed, so it is sent
