@@ -3826,49 +3826,49 @@ public class ProtocolGDLA extends BaseProtocol {
 				// Bit i is read from byte i/8, least significant bit first; a cleared bit selects
 				// the first wording of each pair. Bit 7 and bit 15 have no label but still appear
 				// in the bit string.
-				boolean fa = (data[i / 8] & (0x01 << (i % 8))) == 0;
+				boolean bitClear = (data[i / 8] & (0x01 << (i % 8))) == 0;
 				switch (i) {
 				case 0: // 计量柜 门开,门闭
-					tempStr += "计量柜 " + (fa ? "门开," : "门闭,");
+					tempStr += "计量柜 " + (bitClear ? "门开," : "门闭,");
 					break;
 				case 1: // 端子盖 门开,门闭
-					tempStr += "端子盖 " + (fa ? "门开," : "门闭,");
+					tempStr += "端子盖 " + (bitClear ? "门开," : "门闭,");
 					break;
 				case 2: // 本体 门开,门闭
-					tempStr += "本体 " + (fa ? "门开," : "门闭,");
+					tempStr += "本体 " + (bitClear ? "门开," : "门闭,");
 					break;
 				case 3: // 第一轮开关 分,合
-					tempStr += "第一轮开关 " + (fa ? "分," : "合,");
+					tempStr += "第一轮开关 " + (bitClear ? "分," : "合,");
 					break;
 				case 4: // 第二轮开关 分,合
-					tempStr += "第二轮开关 " + (fa ? "分," : "合,");
+					tempStr += "第二轮开关 " + (bitClear ? "分," : "合,");
 					break;
 				case 5: // 第三轮开关 分,合
-					tempStr += "第三轮开关 " + (fa ? "分," : "合,");
+					tempStr += "第三轮开关 " + (bitClear ? "分," : "合,");
 					break;
 				case 6: // 第四轮开关 分,合
-					tempStr += "第四轮开关 " + (fa ? "分," : "合,");
+					tempStr += "第四轮开关 " + (bitClear ? "分," : "合,");
 					break;
 				case 8: // 电控 解除,投入
-					tempStr += "电控 " + (fa ? "解除," : "投入,");
+					tempStr += "电控 " + (bitClear ? "解除," : "投入,");
 					break;
 				case 9: // 功控 解除,投入
-					tempStr += "功控 " + (fa ? "解除," : "投入,");
+					tempStr += "功控 " + (bitClear ? "解除," : "投入,");
 					break;
 				case 10: // 遥控 解除,投入
-					tempStr += "遥控 " + (fa ? "解除," : "投入,");
+					tempStr += "遥控 " + (bitClear ? "解除," : "投入,");
 					break;
 				case 11: // 第一轮开关 分,合
-					tempStr += "第一轮开关 " + (fa ? "分," : "合,");
+					tempStr += "第一轮开关 " + (bitClear ? "分," : "合,");
 					break;
 				case 12: // 第二轮开关 分,合
-					tempStr += "第二轮开关 " + (fa ? "分," : "合,");
+					tempStr += "第二轮开关 " + (bitClear ? "分," : "合,");
 					break;
 				case 13: // 第三轮开关 分,合
-					tempStr += "第三轮开关 " + (fa ? "分," : "合,");
+					tempStr += "第三轮开关 " + (bitClear ? "分," : "合,");
 					break;
 				case 14: // 第四轮开关 分,合
-					tempStr += "第四轮开关 " + (fa ? "分," : "合,");
+					tempStr += "第四轮开关 " + (bitClear ? "分," : "合,");
 					break;
 				}
 				// Bit string in the same order as the loop, 16 characters, e.g. data {0x01, 0x00}
@@ -3946,37 +3946,37 @@ public class ProtocolGDLA extends BaseProtocol {
 				return null;
 			}
 			for (int i = 0; i < 16; i++) {
-				boolean fa = (data[i / 8] & (0x01 << (i % 8))) == 0;
+				boolean bitClear = (data[i / 8] & (0x01 << (i % 8))) == 0;
 				switch (i) {
 				case 0: // 01#自动任务 不支持,支持
-					tempStr += "01#自动任务 " + (fa ? "不支持," : "支持,");
+					tempStr += "01#自动任务 " + (bitClear ? "不支持," : "支持,");
 					break;
 				case 1: // 02#自动任务 不支持,支持
-					tempStr += "02#自动任务 " + (fa ? "不支持," : "支持,");
+					tempStr += "02#自动任务 " + (bitClear ? "不支持," : "支持,");
 					break;
 				case 2: // 03#自动任务 不支持,支持
-					tempStr += "03#自动任务 " + (fa ? "不支持," : "支持,");
+					tempStr += "03#自动任务 " + (bitClear ? "不支持," : "支持,");
 					break;
 				case 3: // 04#自动任务 不支持,支持
-					tempStr += "04#自动任务 " + (fa ? "不支持," : "支持,");
+					tempStr += "04#自动任务 " + (bitClear ? "不支持," : "支持,");
 					break;
 				case 4: // 分时段功率控制 不支持,支持
-					tempStr += "分时段功率控制 " + (fa ? "不支持," : "支持,");
+					tempStr += "分时段功率控制 " + (bitClear ? "不支持," : "支持,");
 					break;
 				case 5: // 电量控制 不支持,支持
-					tempStr += "电量控制 " + (fa ? "不支持," : "支持,");
+					tempStr += "电量控制 " + (bitClear ? "不支持," : "支持,");
 					break;
 				case 6: // 电压质量统计 不支持,支持
-					tempStr += "电压质量统计 " + (fa ? "不支持," : "支持,");
+					tempStr += "电压质量统计 " + (bitClear ? "不支持," : "支持,");
 					break;
 				case 7: // 过负荷统计 不支持,支持
-					tempStr += "过负荷统计 " + (fa ? "不支持," : "支持,");
+					tempStr += "过负荷统计 " + (bitClear ? "不支持," : "支持,");
 					break;
 				case 8: // 计算量 不支持,支持
-					tempStr += "计算量 " + (fa ? "不支持," : "支持,");
+					tempStr += "计算量 " + (bitClear ? "不支持," : "支持,");
 					break;
 				case 9: // 差动 不支持,支持
-					tempStr += "差动 " + (fa ? "不支持," : "支持,");
+					tempStr += "差动 " + (bitClear ? "不支持," : "支持,");
 					break;
 				}
 				// Bits 10 to 15 have no label here but are still included in the bit string.
