@@ -412,11 +412,9 @@ public class ProtocolGDLA extends BaseProtocol {
 		data.setMessage(ProtocolUtils.getByteToHexString(msg, 0, msg.length, " "));
 
 		// 设置地址域
-		String tempstr = "";
 		// The address is 8 hex digits built from bytes 1, 2, 4, 3, in that order: bytes 3 and 4
 		// are swapped. For example, bytes 12 34 56 78 give "12347856".
-		tempstr = String.format("%02X%02X%02X%02X", msg[1], msg[2], msg[4], msg[3]);
-		data.setRtuAddr(tempstr);
+		data.setRtuAddr(String.format("%02X%02X%02X%02X", msg[1], msg[2], msg[4], msg[3]));
 
 		// 判断正常
 		boolean error = (msg[8] & 0x40) != 0;
