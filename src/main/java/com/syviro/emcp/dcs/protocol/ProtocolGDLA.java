@@ -4757,8 +4757,8 @@ public class ProtocolGDLA extends BaseProtocol {
 				if (data.length < 2) {
 					return null;
 				}
-				// Byte 0 is split into nibbles so the point falls between them. For example, 12 45
-				// gives "454.2"... that is, data[1]=45 and data[0]=12 give "451.2".
+				// Byte 0 is split into nibbles so the point falls between them. For example,
+				// data[1]=45 and data[0]=12 give "451.2".
 				tempStr = tempStr + String.format("%02X%01X.%01X", data[1], (data[0] & 0xF0) >> 4,
 						(data[0] & 0x0F));
 				value.setSimpleStringValue(tempStr);
