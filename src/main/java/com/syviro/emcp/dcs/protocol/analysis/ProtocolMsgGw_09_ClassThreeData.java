@@ -428,7 +428,7 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 		resultString.append("跳闸时间:" + ProtocolGW_09Util.parseA15(byteValue, index) + ";");
 		index += 5;
 		// pn
-		resultString.append("pn（总加组号）:" + StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index++]), 6, "0") + ";");
+		resultString.append("pn（总加组号）:" + StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index++]), 6, "0") + ";");
 		// 轮次
 		resultString.append("跳闸轮次:" + StringUtil.AddjustLength(Integer.toBinaryString(ProtocolUtils.Unsignd(byteValue[index++])), 8, "0") + ";");
 
@@ -466,7 +466,7 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 		index += 5;
 
 		// pn
-		resultString.append("pn（总加组号）:" + StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index++]), 6, "0") + ";");
+		resultString.append("pn（总加组号）:" + StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index++]), 6, "0") + ";");
 		// 轮次
 		resultString.append("跳闸轮次:" + StringUtil.AddjustLength(Integer.toBinaryString(ProtocolUtils.Unsignd(byteValue[index++])), 8, "0") + ";");
 
@@ -506,8 +506,8 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 		// The pn is assembled as binary text: the high byte's bits come first, padded to at least
 		// 4 digits, then the low byte padded to 8. For example, low=0x05 and high=0x01 give "0001"
 		// + "00000101" = 261.
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index + 1]), 4, "0");
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index]), 8, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index + 1]), 4, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index]), 8, "0");
 		resultString.append("pn(测量点号):" + Integer.valueOf(pn, 2).toString() + ";");
 		// The 2 pn bytes are consumed together after both have been read.
 		index += 2;
@@ -576,8 +576,8 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 
 		// pn
 		String pn = "";
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index + 1]), 4, "0");
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index]), 8, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index + 1]), 4, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index]), 8, "0");
 		resultString.append("pn(测量点号):" + Integer.valueOf(pn, 2).toString() + ";");
 		index += 2;
 
@@ -632,8 +632,8 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 		resultString.append("起止标志:" + ProtocolUtils.Unsignd((byte) (byteValue[index + 1] >> 7 & 0x01)) + ";");
 
 		String pn = "";
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index + 1]), 4, "0");
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index]), 8, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index + 1]), 4, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index]), 8, "0");
 		resultString.append("pn(测量点号):" + Integer.valueOf(pn, 2).toString() + ";");
 		index += 2;
 
@@ -687,8 +687,8 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 		resultString.append("起止标志:" + ProtocolUtils.Unsignd((byte) (byteValue[index + 1] >> 7 & 0x01)) + ";");
 
 		String pn = "";
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index + 1]), 4, "0");
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index]), 8, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index + 1]), 4, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index]), 8, "0");
 		resultString.append("pn(测量点号):" + Integer.valueOf(pn, 2).toString() + ";");
 		index += 2;
 
@@ -740,8 +740,8 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 		resultString.append("起止标志:" + ProtocolUtils.Unsignd((byte) (byteValue[index + 1] >> 7 & 0x01)) + ";");
 
 		String pn = "";
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index + 1]), 4, "0");
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index]), 8, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index + 1]), 4, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index]), 8, "0");
 		resultString.append("pn(测量点号):" + Integer.valueOf(pn, 2).toString() + ";");
 		index += 2;
 		reqDataComm.setValue(resultString.toString());
@@ -771,8 +771,8 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 
 		// pn
 		String pn = "";
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index + 1]), 4, "0");
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index]), 8, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index + 1]), 4, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index]), 8, "0");
 		resultString.append("pn(测量点号):" + Integer.valueOf(pn, 2).toString() + ";");
 		index += 2;
 
@@ -861,8 +861,8 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 
 		// pn
 		String pn = "";
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index + 1]), 4, "0");
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index]), 8, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index + 1]), 4, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index]), 8, "0");
 		resultString.append("pn(测量点号):" + Integer.valueOf(pn, 2).toString() + ";");
 		index += 2;
 
@@ -934,8 +934,8 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 
 		// pn
 		String pn = "";
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index + 1]), 4, "0");
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index]), 8, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index + 1]), 4, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index]), 8, "0");
 		resultString.append("pn(测量点号):" + Integer.valueOf(pn, 2).toString() + ";");
 		index += 2;
 
@@ -1003,8 +1003,8 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 
 		// pn
 		String pn = "";
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index + 1]), 4, "0");
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index]), 8, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index + 1]), 4, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index]), 8, "0");
 		resultString.append("pn(测量点号):" + Integer.valueOf(pn, 2).toString() + ";");
 		index += 2;
 
@@ -1193,8 +1193,8 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 
 		// pn
 		String pn = "";
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index + 1]), 4, "0");
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index]), 8, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index + 1]), 4, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index]), 8, "0");
 		resultString.append("测量点号:" + Integer.valueOf(pn, 2).toString() + ";");
 		index += 2;
 
@@ -1211,7 +1211,7 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 		// The phase mask prints as 3 binary digits in the order C, B, A from left to right. For
 		// example, 0x05 gives "101".
 		resultString.append("相位(A,B,C):"
-				+ StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index] & 0x07), 3, "0") + ";");
+				+ StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index] & 0x07), 3, "0") + ";");
 		reqDataComm.setValue(resultString.toString());
 		return reqDataComm;
 	}
@@ -1237,8 +1237,8 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 
 		// ERC33 has no start/end flag, unlike most measuring-point records.
 		String pn = "";
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index + 1]), 4, "0");
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index]), 8, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index + 1]), 4, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index]), 8, "0");
 		resultString.append("测量点号:" + Integer.valueOf(pn, 2).toString() + ";");
 		index += 2;
 		resultString.append("电表运行状态字变位标志1:");
@@ -1442,8 +1442,8 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 
 		// pn
 		String pn = "";
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index + 1]), 4, "0");
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index]), 8, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index + 1]), 4, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index]), 8, "0");
 		resultString.append("测量点号:" + Integer.valueOf(pn, 2).toString() + ";");
 		index += 2;
 		resultString.append("最近一次抄表成功时间:" + ProtocolGW_09Util.parseA15(byteValue, index) + ";");
@@ -1479,8 +1479,8 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 
 		// pn
 		String pn = "";
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index + 1]), 4, "0");
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index]), 8, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index + 1]), 4, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index]), 8, "0");
 		resultString.append("测量点号:" + Integer.valueOf(pn, 2).toString() + ";");
 		index += 2;
 
@@ -1513,8 +1513,8 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 		resultString.append("起止标志:" + ProtocolUtils.Unsignd((byte) (byteValue[index + 1] >> 7 & 0x01)) + ";");
 		// pn
 		String pn = "";
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index + 1]), 4, "0");
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index]), 8, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index + 1]), 4, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index]), 8, "0");
 		resultString.append("测量点号:" + Integer.valueOf(pn, 2).toString() + ";");
 		index += 2;
 
@@ -1548,8 +1548,8 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 		resultString.append("起止标志:" + ProtocolUtils.Unsignd((byte) (byteValue[index + 1] >> 7 & 0x01)) + ";");
 		// pn
 		String pn = "";
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index + 1]), 4, "0");
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index]), 8, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index + 1]), 4, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index]), 8, "0");
 		resultString.append("测量点号:" + Integer.valueOf(pn, 2).toString() + ";");
 		index += 2;
 
@@ -1584,8 +1584,8 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 		resultString.append("起止标志:" + ProtocolUtils.Unsignd((byte) (byteValue[index + 1] >> 7 & 0x01)) + ";");
 		// pn
 		String pn = "";
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index + 1]), 4, "0");
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index]), 8, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index + 1]), 4, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index]), 8, "0");
 		resultString.append("测量点号:" + Integer.valueOf(pn, 2).toString() + ";");
 		index += 2;
 
@@ -1618,8 +1618,8 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 		resultString.append("起止标志:" + ProtocolUtils.Unsignd((byte) (byteValue[index + 1] >> 7 & 0x01)) + ";");
 		// pn
 		String pn = "";
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index + 1]), 4, "0");
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index]), 8, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index + 1]), 4, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index]), 8, "0");
 		resultString.append("测量点号:" + Integer.valueOf(pn, 2).toString() + ";");
 		index += 2;
 
@@ -1666,8 +1666,8 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 		resultString.append("起止标志:" + ProtocolUtils.Unsignd((byte) (byteValue[index + 1] >> 7 & 0x01)) + ";");
 		// pn
 		String pn = "";
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index + 1]), 4, "0");
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index]), 8, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index + 1]), 4, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index]), 8, "0");
 		resultString.append("测量点号:" + Integer.valueOf(pn, 2).toString() + ";");
 		index += 2;
 
@@ -1680,7 +1680,7 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 		}
 		// No ";" follows the phase mask, so it runs directly into the next label.
 		resultString.append("越限相(A,B,C):"
-				+ StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index] & 0x07), 3, "0"));
+				+ StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index] & 0x07), 3, "0"));
 		index++;
 		resultString.append("发生时的Ia:" + ProtocolGW_09Util.parseA25(byteValue, index) + ";");
 		index += 3;
@@ -1715,8 +1715,8 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 		resultString.append("起止标志:" + ProtocolUtils.Unsignd((byte) (byteValue[index + 1] >> 7 & 0x01)) + ";");
 		// pn
 		String pn = "";
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index + 1]), 4, "0");
-		pn += StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index]), 8, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index + 1]), 4, "0");
+		pn += StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index]), 8, "0");
 		resultString.append("测量点号:" + Integer.valueOf(pn, 2).toString() + ";");
 		index += 2;
 
@@ -1728,7 +1728,7 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 			resultString.append("越限标志:越视在电压上限;");
 		}
 		resultString.append("越限相(A,B,C):"
-				+ StringUtil.AddjustLength(Integer.toBinaryString((int) byteValue[index] & 0x07), 3, "0"));
+				+ StringUtil.AddjustLength(Integer.toBinaryString(byteValue[index] & 0x07), 3, "0"));
 		index++;
 		resultString.append("发生时的Ua/Uab:" + ProtocolGW_09Util.parseA7(byteValue, index) + ";");
 		index += 2;
