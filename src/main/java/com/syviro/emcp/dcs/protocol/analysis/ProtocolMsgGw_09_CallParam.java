@@ -508,7 +508,7 @@ public class ProtocolMsgGw_09_CallParam implements IProtocolMsgInterface<List<Gw
         Set<Integer> fnset = new HashSet<Integer>();
         Set<Integer> pnset = new HashSet<Integer>();
         for (int i = 0; i < num; i++){  
-            Integer pnnumber = (Integer) ProtocolGW_09Util.getPnFromDA(byteValue[index + 1], byteValue[index]).get(0);
+            Integer pnnumber = ProtocolGW_09Util.getPnFromDA(byteValue[index + 1], byteValue[index]).get(0);
             index += 2;
             Integer fnnumber = ProtocolGW_09Util.getFnFromDT(byteValue[index + 1], byteValue[index]);
             index += 2;

@@ -55,9 +55,8 @@ public class ProtocolMsgGw_09_ClassOneData implements
 		// 将结果放入一个集合
 		Iterator<Map.Entry<Integer, PnCommData>> iter = pnValueMap.entrySet().iterator();
 		while (iter.hasNext()) {
-			Map.Entry<Integer, PnCommData> entry = (Map.Entry<Integer, PnCommData>) iter
-					.next();
-			PnCommData commData = (PnCommData) entry.getValue();
+			Map.Entry<Integer, PnCommData> entry = iter.next();
+			PnCommData commData = entry.getValue();
 			List<DataItemValue> dataList= commData.getDataList();
 			for(DataItemValue dataItem : dataList){
 				// di has to be a decimal number string. Anything else throws

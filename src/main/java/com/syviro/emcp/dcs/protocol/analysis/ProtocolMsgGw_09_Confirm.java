@@ -3,7 +3,6 @@ package com.syviro.emcp.dcs.protocol.analysis;
 import com.syviro.emc.common.dataobject.dcs.gw.GwItemData;
 import com.syviro.emc.common.dcs.DCSResult;
 import com.syviro.emc.common.dcs.DataItemValue;
-import com.syviro.emc.common.dcs.PnCommData;
 import com.syviro.emc.common.dcs.RtuCommData;
 import com.syviro.emc.common.msg.dcs.MsgDcsResult;
 import com.syviro.emcp.dcs.service.device.RtuObject;
@@ -35,7 +34,7 @@ public class ProtocolMsgGw_09_Confirm implements IProtocolMsgInterface<List<GwIt
 			gwResult.setMessage("全部确认");
 			gwResult.setReceiveMsg(data.getMessage());
 		} else {
-			String di = ((DataItemValue) ((PnCommData) data.getPnValueMap().get(0)).getDataList().get(0)).getDi();
+			String di = data.getPnValueMap().get(0).getDataList().get(0).getDi();
 			if ("2".equals(di)) {
 				gwResult.setSuccess(false);
 				gwResult.setMessage("全部否认");
@@ -47,7 +46,7 @@ public class ProtocolMsgGw_09_Confirm implements IProtocolMsgInterface<List<GwIt
 				RtuCommData subData = data.getRtuCommData();
 				// With partial errors, each failed item is listed by its fn in the message, for
 				// example "部分出错:fn=1出错;fn=3出错;".
-				List<DataItemValue> dataList = ((PnCommData) subData.getPnValueMap().get(0)).getDataList();
+				List<DataItemValue> dataList = subData.getPnValueMap().get(0).getDataList();
 				String message = "部分出错:";
 				for (DataItemValue item : dataList) {
 					message += "fn=" + item.getDi() + "出错;";

@@ -68,7 +68,7 @@ public class ProtocolMsgGw_09_ReqTask implements IProtocolMsgInterface<List<GwIt
 		Map<Integer, Object> pgMap = new HashMap<Integer, Object>();
 		while (iter.hasNext()) {
 			Map.Entry<Integer, PnCommData> entry = iter.next();
-			PnCommData dcsResult = (PnCommData) entry.getValue();
+			PnCommData dcsResult = entry.getValue();
 
 			List<DataItemValue> itemList = dcsResult.getDataList();
 			for (DataItemValue item : itemList) {

@@ -13,7 +13,6 @@ import com.syviro.emc.common.dataobject.dcs.gw.afn04.RtuParamF7;
 import com.syviro.emc.common.dataobject.dcs.gw.afn04.RtuParamF9;
 import com.syviro.emc.common.dcs.DCSResult;
 import com.syviro.emc.common.dcs.DataItemValue;
-import com.syviro.emc.common.dcs.PnCommData;
 import com.syviro.emc.common.dcs.RtuCommData;
 import com.syviro.emc.common.msg.dcs.MsgDcsResult;
 import com.syviro.emcp.dcs.common.ProtocolGW_09Util;
@@ -153,7 +152,7 @@ public class ProtocolMsgGw_09_SetParam implements IProtocolMsgInterface<List<GwI
 		data = NumberUtil.num2PadString(paramF1.getStartDelayTimes(), 16, 2, "0") + data;
 		// 响应超时时限和数据重发次数
 		// 重复次数
-		String timoutAndreSend = NumberUtil.num2PadString((int) paramF1.getSendCount(), 16, 1, "0");
+		String timoutAndreSend = NumberUtil.num2PadString(paramF1.getSendCount(), 16, 1, "0");
 		// 超时时间
 
 		timoutAndreSend = timoutAndreSend + NumberUtil.num2PadString(paramF1.getResponseTimes(), 16, 3, "0");
@@ -503,7 +502,7 @@ public class ProtocolMsgGw_09_SetParam implements IProtocolMsgInterface<List<GwI
 			gwResult.setMessage("全部确认");
 			gwResult.setReceiveMsg(data.getMessage());
 		} else {
-			String di = ((PnCommData) data.getPnValueMap().get(0)).getDataList().get(0).getDi();
+			String di = data.getPnValueMap().get(0).getDataList().get(0).getDi();
 			// Di "2" means the whole request was denied.
 			if ("2".equals(di)) {
 				gwResult.setSuccess(false);
@@ -513,7 +512,7 @@ public class ProtocolMsgGw_09_SetParam implements IProtocolMsgInterface<List<GwI
 				gwResult.setSuccess(false);
 				gwResult.setReceiveMsg(data.getMessage());
 				RtuCommData subData = data.getRtuCommData();
-				List<DataItemValue> dataList = ((PnCommData) subData.getPnValueMap().get(0)).getDataList();
+				List<DataItemValue> dataList = subData.getPnValueMap().get(0).getDataList();
 
 				String message = "部分出错:";
 

@@ -71,7 +71,7 @@ public class ProtocolMsgGw_09_Transist implements IProtocolMsgInterface<List<GwI
 
     RtuCommData data = (RtuCommData) result.getResult();
     Map<Integer, PnCommData> pnValueMap = data.getPnValueMap();
-    DataItemValue dataItem = (DataItemValue) pnValueMap.get(0).getDataList().get(0);
+    DataItemValue dataItem = pnValueMap.get(0).getDataList().get(0);
     int fn = Integer.parseInt(dataItem.getDi());
     byte[] byteValue = dataItem.getByteValue();
     TransistParamFN transisfn = TransistParamFN.getEnmuByKey(fn);
