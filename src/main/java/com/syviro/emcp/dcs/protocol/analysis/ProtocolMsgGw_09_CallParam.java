@@ -46,7 +46,6 @@ public class ProtocolMsgGw_09_CallParam implements IProtocolMsgInterface<List<Gw
                 throw new CommunicationException("参数查询fn=" + itemData.getFn() + "暂不支持");
             }
             data = ProtocolGW_09Util.getDTDAFrame(itemData.getPn(), itemData.getFn()) + data;
-            int len = 0;
             switch (resetfn) { 
                 case F10:            
                     data = this.packF10Frame(data, itemData);

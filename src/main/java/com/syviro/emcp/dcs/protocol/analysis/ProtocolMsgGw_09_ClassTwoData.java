@@ -49,7 +49,6 @@ public class ProtocolMsgGw_09_ClassTwoData implements IProtocolMsgInterface<List
 			// The DT/DA pair is prepended before the time label is added, so the time label ends
 			// up in front of it in the string.
 			data = ProtocolGW_09Util.getDTDAFrame(itemData.getPn(), itemData.getFn()) + data;
-			int len = 0;
 			// FNs in these lists must also exist in ClassTwoFN, or the check above throws first.
 			// An FN that is in the enum but in none of these lists (for example 220 or 221) is
 			// sent with its DT/DA only and no time label.

@@ -45,7 +45,6 @@ public class ProtocolMsgGw_09_Control implements IProtocolMsgInterface<List<GwIt
 			// Types like F2 or F29 are known but take no parameter, so only their DA/DT is
 			// written.
 			value = ProtocolGW_09Util.getDTDAFrame(itemData.getPn(), itemData.getFn()) + value;
-			int offset = 0;
 			switch (resetfn) {
 
 			case F1:

@@ -13,7 +13,6 @@ import com.syviro.emcp.dcs.service.device.RtuObject;
 import com.syviro.platform.common.exception.CommunicationException;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +35,6 @@ public class ProtocolMsgGw_09_ReqTask implements IProtocolMsgInterface<List<GwIt
 			// An fn other than 1 or 2 gives null, and the switch then throws a
 			// NullPointerException before anything is packed.
 			ReqTaskFN resetfn = ReqTaskFN.getEnmuByKey(itemData.getFn());
-			int offset = 0;
 			ReqTaskParam reqParam = (ReqTaskParam) itemData.getData();
 			switch (resetfn) {
 
@@ -65,7 +63,6 @@ public class ProtocolMsgGw_09_ReqTask implements IProtocolMsgInterface<List<GwIt
 
 		Map<Integer, PnCommData> pnMap = obj.getPnValueMap();
 		Iterator<Map.Entry<Integer, PnCommData>> iter = pnMap.entrySet().iterator();
-		Map<Integer, Object> pgMap = new HashMap<Integer, Object>();
 		while (iter.hasNext()) {
 			Map.Entry<Integer, PnCommData> entry = iter.next();
 			PnCommData dcsResult = entry.getValue();
@@ -81,8 +78,6 @@ public class ProtocolMsgGw_09_ReqTask implements IProtocolMsgInterface<List<GwIt
 				GwItemData itemData = new GwItemData();
 				itemData.setFn(fnInt);
 				itemData.setPn(entry.getKey());
-				byte[] byteArray = item.getByteValue();
-				int offset = 0;
 				switch (reafn) {
 
 				}

@@ -93,7 +93,6 @@ public class ProtocolMsgGw_09_SetParam implements IProtocolMsgInterface<List<GwI
 			// prepended, the header sits after that content in the string.
 			data = ProtocolGW_09Util.getDTDAFrame(itemData.getPn(), itemData.getFn()) + data;
 
-			int len = 0;
 			switch (setfn) {
 			case F1:
 				data = this.packF1Frame(data, itemData);

@@ -48,7 +48,6 @@ public class ProtocolMsgGw_09_Transist implements IProtocolMsgInterface<List<GwI
     // Fields are prepended one by one, so each later field lands in front of the DA/DT identifier
     // in the hex string.
     data = ProtocolGW_09Util.getDTDAFrame(itemData.getPn(), itemData.getFn()) + data;
-    int len = 0;
     // A null enum from getEnmuByKey (unknown fn) makes this switch throw NullPointerException. F9
     // to F11 only pass the identifier through.
     switch (resetfn) {
