@@ -41,12 +41,12 @@ public class ProtocolMsgGw_09_CallParam implements IProtocolMsgInterface<List<Gw
     public byte[] packCommand(RtuObject rtu, List<GwItemData> itemList, Integer afn) throws CommunicationException {
         String data = "";
         for (GwItemData itemData : itemList) {
-            CallParamFN resetfn = CallParamFN.getEnmuByKey(itemData.getFn());          
-            if (resetfn == null){
+            CallParamFN paramFn = CallParamFN.getEnmuByKey(itemData.getFn());          
+            if (paramFn == null){
                 throw new CommunicationException("参数查询fn=" + itemData.getFn() + "暂不支持");
             }
             data = ProtocolGW_09Util.getDTDAFrame(itemData.getPn(), itemData.getFn()) + data;
-            switch (resetfn) { 
+            switch (paramFn) { 
                 case F10:            
                     data = this.packF10Frame(data, itemData);
                     break;
@@ -77,13 +77,13 @@ public class ProtocolMsgGw_09_CallParam implements IProtocolMsgInterface<List<Gw
             List<DataItemValue> dataList = commData.getDataList();
             for (DataItemValue dataItem : dataList) {
                 int fn = Integer.parseInt(dataItem.getDi());
-                CallParamFN resetfn = CallParamFN.getEnmuByKey(fn);
+                CallParamFN paramFn = CallParamFN.getEnmuByKey(fn);
                 GwItemData item = new GwItemData();
                 item.setFn(fn);
                 item.setPn(entry.getKey());
                 byte[] byteValue = dataItem.getByteValue();
                 int index = 0;
-                switch (resetfn) { 
+                switch (paramFn) { 
                 case F1:            
                     RtuParamF1 paramF1 = this.parseF1Frame(byteValue, index);
                     item.setData(paramF1);

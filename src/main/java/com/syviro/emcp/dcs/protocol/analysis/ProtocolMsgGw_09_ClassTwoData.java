@@ -42,8 +42,8 @@ public class ProtocolMsgGw_09_ClassTwoData implements IProtocolMsgInterface<List
 			int fn = itemData.getFn();
 			// An FN missing from ClassTwoFN aborts the whole request with an exception, even if
 			// earlier items were valid. No partial frame is returned.
-			ClassTwoFN classOneFn = ClassTwoFN.getEnmuByKey(itemData.getFn());
-			if (classOneFn == null) {
+			ClassTwoFN classTwoFn = ClassTwoFN.getEnmuByKey(itemData.getFn());
+			if (classTwoFn == null) {
 				throw new CommunicationException("二类数据FN=" + fn +"暂未开发");
 			}
 			// The DT/DA pair is prepended before the time label is added, so the time label ends

@@ -37,15 +37,15 @@ public class ProtocolMsgGw_09_Control implements IProtocolMsgInterface<List<GwIt
 		String value = "";
 		for (GwItemData itemData : classList) {
 
-			ControlFN resetfn = ControlFN.getEnmuByKey(itemData.getFn());
-			if (resetfn == null) {
+			ControlFN controlFn = ControlFN.getEnmuByKey(itemData.getFn());
+			if (controlFn == null) {
 				throw new CommunicationException("控制命令fn=" + itemData.getFn() + "暂不支持");
 			}
 
 			// Types like F2 or F29 are known but take no parameter, so only their DA/DT is
 			// written.
 			value = ProtocolGW_09Util.getDTDAFrame(itemData.getPn(), itemData.getFn()) + value;
-			switch (resetfn) {
+			switch (controlFn) {
 
 			case F1:
 				value = packF1Frame(value, itemData);

@@ -34,9 +34,9 @@ public class ProtocolMsgGw_09_ReqTask implements IProtocolMsgInterface<List<GwIt
 
 			// An fn other than 1 or 2 gives null, and the switch then throws a
 			// NullPointerException before anything is packed.
-			ReqTaskFN resetfn = ReqTaskFN.getEnmuByKey(itemData.getFn());
+			ReqTaskFN taskFn = ReqTaskFN.getEnmuByKey(itemData.getFn());
 			ReqTaskParam reqParam = (ReqTaskParam) itemData.getData();
-			switch (resetfn) {
+			switch (taskFn) {
 
 			case F1:
 				value = ProtocolGW_09Util.getDTDAFrame(reqParam.getTaskid(), itemData.getFn()) + value;
@@ -65,9 +65,9 @@ public class ProtocolMsgGw_09_ReqTask implements IProtocolMsgInterface<List<GwIt
 		Iterator<Map.Entry<Integer, PnCommData>> iter = pnMap.entrySet().iterator();
 		while (iter.hasNext()) {
 			Map.Entry<Integer, PnCommData> entry = iter.next();
-			PnCommData dcsResult = entry.getValue();
+			PnCommData commData = entry.getValue();
 
-			List<DataItemValue> itemList = dcsResult.getDataList();
+			List<DataItemValue> itemList = commData.getDataList();
 			for (DataItemValue item : itemList) {
 
 				// The di must be a decimal string, or parseInt throws. An unknown fn gives null

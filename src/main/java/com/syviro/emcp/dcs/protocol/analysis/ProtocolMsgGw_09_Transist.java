@@ -43,14 +43,14 @@ public class ProtocolMsgGw_09_Transist implements IProtocolMsgInterface<List<GwI
     GwItemData itemData = itemList.get(0);
     String data = "";
 
-    TransistParamFN resetfn = TransistParamFN.getEnmuByKey(itemData.getFn());
+    TransistParamFN transistFn = TransistParamFN.getEnmuByKey(itemData.getFn());
 
     // Fields are prepended one by one, so each later field lands in front of the DA/DT identifier
     // in the hex string.
     data = ProtocolGW_09Util.getDTDAFrame(itemData.getPn(), itemData.getFn()) + data;
     // A null enum from getEnmuByKey (unknown fn) makes this switch throw NullPointerException. F9
     // to F11 only pass the identifier through.
-    switch (resetfn) {
+    switch (transistFn) {
       case F1:
         data = packF1Frame(data, itemData);
         break;
