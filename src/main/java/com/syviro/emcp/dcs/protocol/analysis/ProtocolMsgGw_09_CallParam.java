@@ -1,5 +1,6 @@
 package com.syviro.emcp.dcs.protocol.analysis;
 
+import com.syviro.emc.common.constants.obj.MeterProtocolEnum;
 import com.syviro.emc.common.dataobject.dcs.gw.GwItemData;
 import com.syviro.emc.common.dataobject.dcs.gw.afn04.RtuParamF1;
 import com.syviro.emc.common.dataobject.dcs.gw.afn04.RtuParamF10;
@@ -466,7 +467,7 @@ public class ProtocolMsgGw_09_CallParam implements IProtocolMsgInterface<List<Gw
             paramF10.setPort(ProtocolUtils.Unsignd((byte)(byteValue[index] & 0x1F)));
             index += 1;
             paramF10.setProtocol(ProtocolUtils.Unsignd(byteValue[index++]));
-            if (paramF10.getProtocol() == 32){
+            if (paramF10.getProtocol() == MeterProtocolEnum.PROTOCOL_188_2004.getValue()){
                 paramF10.setCommaddr(String.format("%02X", ProtocolUtils.Unsignd(byteValue[index + 6 + 6 + 1])) + StringUtil.AddjustLength(ProtocolGW_09Util.parseA12(byteValue, index).toString(), 12, "0"));
             }
             else {

@@ -1,5 +1,6 @@
 package com.syviro.emcp.dcs.protocol.analysis;
 
+import com.syviro.emc.common.constants.obj.MeterProtocolEnum;
 import com.syviro.emc.common.dataobject.dcs.gw.GwItemData;
 import com.syviro.emc.common.dataobject.dcs.gw.afn04.RtuParamF1;
 import com.syviro.emc.common.dataobject.dcs.gw.afn04.RtuParamF10;
@@ -312,7 +313,7 @@ public class ProtocolMsgGw_09_SetParam implements IProtocolMsgInterface<List<GwI
 
 			// For protocol 32 this byte is taken from the first two characters of the
 			// communication address, not from the digit-count fields.
-			if (rtuParamF10.getProtocol() == 32) {
+			if (rtuParamF10.getProtocol() == MeterProtocolEnum.PROTOCOL_188_2004.getValue()) {
 				data = rtuParamF10.getCommaddr().substring(0, 2) + data;
 			} else {
 				// The integer digit count sits above the 2-bit decimal digit count. For example, 6
