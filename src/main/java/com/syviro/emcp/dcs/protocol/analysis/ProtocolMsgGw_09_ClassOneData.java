@@ -27,7 +27,7 @@ import org.slf4j.LoggerFactory;
 
 public class ProtocolMsgGw_09_ClassOneData implements
 		IProtocolMsgInterface<List<GwItemData>, MsgDcsResult>{
-	private static Logger logger = LoggerFactory.getLogger(ProtocolMsgGw_09_ReqTask.class);
+	private static Logger logger = LoggerFactory.getLogger(ProtocolMsgGw_09_ClassOneData.class);
 	@Override
 	public byte[] packCommand(RtuObject rtu, List<GwItemData> itemList, Integer afn)
 			throws CommunicationException {
