@@ -412,12 +412,12 @@ public class ProtocolMsgGw_09_ClassOneData implements
 	private ReqDataComm parseF5Frame(byte[] byteValue, int index) {
 		ReqDataComm	reqDataComm = new ReqDataComm();
 		StringBuffer resultString = new StringBuffer("");
-		int paulele = byteValue[index] & 1;
-		 resultString.append(paulele == 1?"保电状态:投入;":"保电状态:解除;");
+		int keepPower = byteValue[index] & 1;
+		 resultString.append(keepPower == 1?"保电状态:投入;":"保电状态:解除;");
 		int cutout = (byteValue[index] & 2) >> 1;
 		 resultString.append(cutout == 1?"剔除状态:投入;":"剔除状态:解除;");
-		int report = (byteValue[index] & 4) >> 2;
-		 resultString.append(report == 1?"催费告警状态:投入;":"催费告警状态:解除;");
+		int feeAlarm = (byteValue[index] & 4) >> 2;
+		 resultString.append(feeAlarm == 1?"催费告警状态:投入;":"催费告警状态:解除;");
 		 // Moves past the status byte. The next byte is the group mask.
 		 index++;
 		String sign=ProtocolUtils.hex2Bin(byteValue[index++]);

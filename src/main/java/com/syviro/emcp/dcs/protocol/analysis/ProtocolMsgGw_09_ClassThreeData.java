@@ -328,7 +328,7 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 		StringBuffer resultString = new StringBuffer("");
 
 		// ERC3 长度
-		int le = ProtocolUtils.Unsignd(byteValue[index++]);
+		int length = ProtocolUtils.Unsignd(byteValue[index++]);
 		// ERC3 发生时间
 		resultString.append("发生时间:" + ProtocolGW_09Util.parseA15(byteValue, index) + ";");
 		index += 5;
@@ -336,7 +336,7 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 		resultString.append("启动站地址:" + ProtocolUtils.Unsignd(byteValue[index++]) + ";");
 
 		// 计算有多少数据单元
-		int num = (le - 6) / 4;
+		int num = (length - 6) / 4;
 
 		// 遍历数据单元
 		for (int i = 0; i < num; i++) {
@@ -1894,11 +1894,11 @@ public class ProtocolMsgGw_09_ClassThreeData implements IProtocolMsgInterface<Li
 		index += 5;
 
 		resultString.append("消息认证码PW:");
-		String s = "";
-		// The 16 bytes are gathered into s in reverse order as unsigned decimal numbers. s is not
+		String pw = "";
+		// The 16 bytes are gathered into pw in reverse order as unsigned decimal numbers. pw is not
 		// appended to the result.
 		for (int i = 0; i < 16; i++) {
-			s = ProtocolUtils.Unsignd(byteValue[index++]) + s;
+			pw = ProtocolUtils.Unsignd(byteValue[index++]) + pw;
 		}
 
 		resultString.append("启动站地址MSA:" + ProtocolUtils.Unsignd(byteValue[index++]));
