@@ -131,7 +131,7 @@ public class Protocol188  implements IProtocolMsgInterface<PointCommInfo, PointC
 			PointCommInfo pointComm = new PointCommInfo();
 			RtuCommData data = (RtuCommData) result.getResult();
 			Map<Integer, PnCommData> pnValueMap = data.getPnValueMap();
-			DataItemValue dataItem = (DataItemValue) pnValueMap.get(0).getDataList().get(0);
+			DataItemValue dataItem = pnValueMap.get(0).getDataList().get(0);
 			byte[] byteValue = dataItem.getByteValue();
 			// Leading bytes before the first 0x68 are dropped. If no 0x68 is found, index stays 0
 			// and the whole buffer is used.

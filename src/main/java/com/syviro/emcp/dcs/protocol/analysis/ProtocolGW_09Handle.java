@@ -60,11 +60,11 @@ public class ProtocolGW_09Handle extends AbstractHandle {
 			if (!(msgDcsCmd instanceof MsgDcsCmd)) {
 				throw new CommunicationException("msgDcsBase类型错误！");
 			}
-			dcsCommand = (MsgDcsCmd) msgDcsCmd;
+			dcsCommand = msgDcsCmd;
 			if (dcsCommand.getCmdtype() == GwAfnEnum.AFN_DATA_TRANSMIT
 					.getValue()) {
-				List<GwItemData> dataList = (List<GwItemData>) ((MsgDcsCmd) dcsCommand).getData();
-				GwItemData itemData = (GwItemData)dataList.get(0);
+				List<GwItemData> dataList = (List<GwItemData>) dcsCommand.getData();
+				GwItemData itemData = dataList.get(0);
 				// Only Fn 1 can carry a switch command that needs the security authentication;
 				// any other Fn is handled as a plain command.
 				if(itemData.getFn() == 1) {
@@ -133,11 +133,11 @@ public class ProtocolGW_09Handle extends AbstractHandle {
 	 */
 	private MsgDcsResult dealHandle(RtuObject rtu, MsgDcsCmd msgDcsCmd) throws CommunicationException {
 		// List<GwItemData>
-		List<GwItemData> dataList = (List<GwItemData>) ((MsgDcsCmd) dcsCommand).getData();
+		List<GwItemData> dataList = (List<GwItemData>) dcsCommand.getData();
 		dcsResult = new MsgDcsResult();
 		byte[] sendData = protocolMsgGW_09.packCommand(rtu, dataList, msgDcsCmd.getCmdtype());
 		sendValue = ProtocolUtils.getByteToHexString(sendData, 0, sendData.length, "");
-		DCSResult result = commForThird.readRtuData(((MsgDcsCmd) dcsCommand).getRtuid(), sendData, sendData.length);
+		DCSResult result = commForThird.readRtuData(dcsCommand.getRtuid(), sendData, sendData.length);
 		// A null result means the terminal did not reply. It is reported before parsing so no cast
 		// is attempted.
 		if (result.getResult() == null) {
@@ -163,7 +163,7 @@ public class ProtocolGW_09Handle extends AbstractHandle {
 		pointComm.setControltype(TransitControlTypeEnum.POWER_SAFETY_AUTH.getValue());
 		byte[] sendData = protocolMsgGW_09.packCommand(rtu, dataList, msgDcsBase.getCmdtype());
 		sendValue = ProtocolUtils.getByteToHexString(sendData, 0, sendData.length, "");
-		DCSResult result = commForThird.readRtuData(((MsgDcsCmd) dcsCommand).getRtuid(), sendData, sendData.length);
+		DCSResult result = commForThird.readRtuData(dcsCommand.getRtuid(), sendData, sendData.length);
 		// A null result means the terminal did not reply, as in dealHandle.
 		if (result.getResult() == null) {
 			throw new CommunicationException("终端无回应！");
@@ -180,7 +180,7 @@ public class ProtocolGW_09Handle extends AbstractHandle {
 			pointComm.setUserCtrl(userCtrl);
 			sendData = protocolMsgGW_09.packCommand(rtu, dataList, msgDcsBase.getCmdtype());
 			sendValue = ProtocolUtils.getByteToHexString(sendData, 0, sendData.length, "");
-			result = commForThird.readRtuData(((MsgDcsCmd) dcsCommand).getRtuid(), sendData, sendData.length);
+			result = commForThird.readRtuData(dcsCommand.getRtuid(), sendData, sendData.length);
 			if (result.getResult() == null) {
 				throw new CommunicationException("终端无回应！");
 			}

@@ -87,7 +87,7 @@ public class ProtocolMsg645_1997 implements IProtocolMsgInterface<PointCommInfo,
         RtuCommData data = (RtuCommData) result.getResult();
         // 获取下行报文信息
         Map<Integer, PnCommData> pnValueMap = data.getPnValueMap();
-        DataItemValue dataItem = (DataItemValue) pnValueMap.get(0).getDataList().get(0);
+        DataItemValue dataItem = pnValueMap.get(0).getDataList().get(0);
         Integer.parseInt(dataItem.getDi());
         byte[] byteValue = dataItem.getByteValue();
         if (!check645(byteValue)) { // 校验645报文头

@@ -282,7 +282,7 @@ public class ProtocolMsg645_2007 implements IProtocolMsgInterface<PointCommInfo,
 		
 		RtuCommData data = (RtuCommData)result.getResult();
 		Map<Integer, PnCommData> pnValueMap = data.getPnValueMap();
-		DataItemValue dataItem = (DataItemValue)pnValueMap.get(0).getDataList().get(0);
+		DataItemValue dataItem = pnValueMap.get(0).getDataList().get(0);
 		byte[] byteValue = dataItem.getByteValue();
 		if(!check645(byteValue)) {
 			throw new CommunicationException("透明转发内容645数据帧格式错误");

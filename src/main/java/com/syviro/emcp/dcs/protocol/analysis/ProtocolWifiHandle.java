@@ -47,7 +47,7 @@ public class ProtocolWifiHandle extends AbstractHandle {
 			// null.
 			if (msgDcsCmd instanceof MsgDcsCmd) {
 
-				this.dcsCommand = (MsgDcsCmd) msgDcsCmd;
+				this.dcsCommand = msgDcsCmd;
 
 				if (dcsCommand.getCmdtype() == WifiCmdCodeEnum.CMD_DATA_TRANSMIT.getValue()) {
 					WifiItemData itemData = (WifiItemData) this.dcsCommand.getData();
