@@ -78,7 +78,7 @@ public class ProtocolGW_09Handle extends AbstractHandle {
 						if(pointComm.getProtocolid() == MeterProtocolEnum.PROTOCOL_645_2007.getValue() && pointComm.getSafetylevel().equals("98")) {
 							// A 645-2007 switch command at safety level 98 needs a security
 							// authentication exchange first. getSafetylevel must not be null here.
-							dcsResult = deal645_97Handle(rtu, msgDcsCmd,pointComm,dataList);	
+							dcsResult = dealSafetyAuthHandle(rtu, msgDcsCmd,pointComm,dataList);	
 						}else {
 							// 其他远程通断电
 							dcsResult = dealHandle(rtu, msgDcsCmd);
@@ -158,7 +158,7 @@ public class ProtocolGW_09Handle extends AbstractHandle {
 	 * original control type is restored together with the returned UserControl, and the switch
 	 * command is sent. pointComm is changed in place, so on auth failure it keeps the auth type.
 	 */
-	private MsgDcsResult deal645_97Handle(RtuObject rtu, MsgDcsBase msgDcsBase,PointCommInfo pointComm,List<GwItemData> dataList) throws CommunicationException {
+	private MsgDcsResult dealSafetyAuthHandle(RtuObject rtu, MsgDcsBase msgDcsBase,PointCommInfo pointComm,List<GwItemData> dataList) throws CommunicationException {
 		int oldtype = pointComm.getControltype();
 		pointComm.setControltype(TransitControlTypeEnum.POWER_SAFETY_AUTH.getValue());
 		byte[] sendData = protocolMsgGW_09.packCommand(rtu, dataList, msgDcsBase.getCmdtype());

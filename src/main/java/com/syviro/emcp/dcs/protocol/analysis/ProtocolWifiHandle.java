@@ -60,7 +60,7 @@ public class ProtocolWifiHandle extends AbstractHandle {
 						if (pointComm.getProtocolid() == MeterProtocolEnum.PROTOCOL_645_2007.getValue()
 								&& pointComm.getSafetylevel().equals("98")) {
 
-							dcsResult = deal645_97Handle(rtu, pointComm, itemData);
+							dcsResult = dealSafetyAuthHandle(rtu, pointComm, itemData);
 						} else {
 							dcsResult = dealHandle(rtu);
 						}
@@ -148,7 +148,7 @@ public class ProtocolWifiHandle extends AbstractHandle {
 	 * @return
 	 * @throws CommunicationException
 	 */
-	private MsgDcsResult deal645_97Handle(RtuObject rtu, PointCommInfo pointComm, WifiItemData itemData) throws CommunicationException {
+	private MsgDcsResult dealSafetyAuthHandle(RtuObject rtu, PointCommInfo pointComm, WifiItemData itemData) throws CommunicationException {
 		// The control type is changed in place for the first frame, so it must be put back before
 		// the second frame is packed.
 		int oldtype = pointComm.getControltype();
