@@ -110,8 +110,8 @@ public class ProtocolMsg645_1997 implements IProtocolMsgInterface<PointCommInfo,
         }
         // Byte 8 of the trimmed frame is the control code. Bit 6 set marks an abnormal reply from
         // the meter, so parsing stops here rather than reading its data field.
-        int result8 = newBytes[8] >> 6 & 1;
-        if (result8 == 1) {
+        int abnormal = newBytes[8] >> 6 & 1;
+        if (abnormal == 1) {
             // 异常响应
             throw new CommunicationException("表计异常应答");
         }

@@ -301,8 +301,8 @@ public class ProtocolMsg645_2007 implements IProtocolMsgInterface<PointCommInfo,
 			newBytes[i] = byteValue[i + index];
 		}
 		//表计异常解析
-		int C = (newBytes[8] >> 6) & 1;
-		if (C == 1) {
+		int abnormal = (newBytes[8] >> 6) & 1;
+		if (abnormal == 1) {
 			throw new CommunicationException("表计异常应答");
 		}
 		// newBytes[9] is the data-field length, read as unsigned (0..255). Zero means a bare
