@@ -12,20 +12,20 @@ public interface IProtocolMsgInterface<E, T> {
 
 	/**
 	 * 组帧 输入规约对象数据，返回Byte  38 80 00 01 09 80 9C
-	 * @param RtuObject
-	 * @param Object
+	 * @param rtu
+	 * @param data
 	 * @param type
 	 * @return
 	 * @throws CommunicationException
 	 */
-	public byte[] packCommand(RtuObject RtuObject, E Object, Integer type) throws CommunicationException;
+	public byte[] packCommand(RtuObject rtu, E data, Integer type) throws CommunicationException;
 	
 	/**
 	 * 解析 38 80 00 01 09 80 9C 解析RtuData数据，返回规约对象数据
-	 * @param Object
+	 * @param result
 	 * @return
 	 * @throws CommunicationException
 	 */
-	public T parseCommand(final DCSResult Object) throws CommunicationException;
+	public T parseCommand(final DCSResult result) throws CommunicationException;
 
 }
