@@ -37,9 +37,7 @@ public class Channel {
      * the channel type id is null, so set it before calling.
      */
     public boolean isServer(){
-        // The enum values are narrowed to short so that Short.equals matches; comparing a Short
-        // against an Integer would always be false.
-        if( getChanneltypeid().equals(ChannelTypeEnum.TCPSERVER.getValue().shortValue())  || getChanneltypeid().equals(ChannelTypeEnum.UDPSERVER.getValue().shortValue()))
+        if( getChanneltypeid().equals(ChannelTypeEnum.TCPSERVER.getValue())  || getChanneltypeid().equals(ChannelTypeEnum.UDPSERVER.getValue()))
             return true;
         else return false;
     }
